@@ -1,0 +1,47 @@
+package com.mellabex.apps.vizualizeit.swing;
+
+import com.mellabex.framework.swing.menu.MenuItemGroup;
+import com.mellabex.framework.swing.menu.Menus;
+
+import java.awt.event.ActionListener;
+
+import javax.swing.JMenuItem;
+
+/**
+ * Menus of the graph frame
+ */
+public class GraphMenus extends Menus
+{
+	private ActionListener theActionListener;
+
+	 //constructor
+	 GraphMenus(ActionListener newActionListener)
+	 {
+	 	 theActionListener = newActionListener;
+
+		 addGraphMenusComponents();
+	 }
+
+	 private void addGraphMenusComponents()
+	 {
+
+		 MenuItemGroup  optionsMenu = new MenuItemGroup("Options");
+
+		 optionsMenu.setMnemonic('O');
+
+		 JMenuItem  optionsJump = new JMenuItem("Jump");
+		 optionsJump.setActionCommand("VCommands_FILE_POOP_PROJECT");
+		 optionsJump.addActionListener(theActionListener);
+
+		 JMenuItem  optionsBounce = new JMenuItem("Bounce");
+		 optionsBounce.setActionCommand("VCommands_FILE_POOP_PROJECT");
+		 optionsBounce.addActionListener(theActionListener);
+
+		 optionsMenu.addMenuItem(optionsBounce);
+
+		 optionsMenu.addSeparator();
+
+		 optionsMenu.addMenuItem(optionsJump);
+	 }
+
+}

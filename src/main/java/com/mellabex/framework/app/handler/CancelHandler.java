@@ -1,0 +1,5 @@
+package com.mellabex.framework.app.handler;
+
+public interface CancelHandler {
+    public void cancelOperation();
+}

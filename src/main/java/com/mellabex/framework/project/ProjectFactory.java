@@ -1,0 +1,5 @@
+package com.mellabex.framework.project;
+
+public class ProjectFactory {
+
+}

@@ -1,0 +1,60 @@
+package com.mellabex.framework.swing.event;
+
+import com.mellabex.framework.app.handler.ApplicationHandler;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * This class is responsible for listening for certain actions from the standard menu.
+ * It will automatically make a call to the ApplicationHandler for this application.
+ *
+ *
+ */
+public class DefaultApplicationListener implements ActionListener {
+
+    /**
+     * A reference to the application handler associated to this GUI
+     * @see ApplicationHandler
+     */
+    ApplicationHandler applicationHandler;
+    
+    public DefaultApplicationListener(ApplicationHandler newkernelHandler) {
+        
+        applicationHandler = newkernelHandler;
+        
+    }
+    
+    /**
+     * Tells the application handler to perform the action associated with that button.
+     */
+    public void actionPerformed(ActionEvent ae) {
+                
+        //Get the name of the action command
+        String actionCommandName = ae.getActionCommand();
+
+        //They selected File->Close from the menu
+        if (actionCommandName.equals("Commands_CLOSE")) {
+            
+            applicationHandler.closeApplication();
+            
+        //They selected File->Exit from the menu    
+        } else if (actionCommandName.equals("Commands_EXIT")) {
+           
+            applicationHandler.exitApplication();
+            
+        //They selected Help->About from the menu
+        } else if (actionCommandName.equals("Commands_ABOUT")) {
+
+            applicationHandler.showAbout();
+            
+        //They selected Help->Help from the menu
+        } else if (actionCommandName.equals("Commands_HELP")) {
+            
+            applicationHandler.showHelp();
+            
+        }
+        
+    }
+    
+}

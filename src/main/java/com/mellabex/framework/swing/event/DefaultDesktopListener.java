@@ -1,0 +1,62 @@
+package com.mellabex.framework.swing.event;
+
+import com.mellabex.framework.swing.handler.DesktopHandler;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * This class is responsible for listening for certain actions from the standard menu.
+ * It will automatically make a call to the DesktopHandler for this application.
+ *
+ *
+ */
+public class DefaultDesktopListener implements ActionListener {
+
+    /**
+     * A reference to the DesktopHandler associated to this GUI.
+     * @see DesktopHandler
+     */
+    DesktopHandler theDesktopHandler;
+    
+    /**
+     * Initializes this listener with a reference to a desktop handler.
+     * @param newDesktopHandler The desktop handler that this class will reference.
+     */
+    public DefaultDesktopListener(DesktopHandler newDesktopHandler) {
+        
+        theDesktopHandler = newDesktopHandler;
+        
+    }
+    
+    /**
+     * Tells the desktop handler to perform the action associated with that button.
+     */
+    public void actionPerformed(ActionEvent ae) {
+                
+        //Get the name of the action command
+        String actionCommandName = ae.getActionCommand();
+
+        if (actionCommandName.equals("DesktopHandler_TILE_VERT")) {
+            
+            // 1 tiles vertically
+            theDesktopHandler.tileInternalFrames(1);
+            
+        } else if (actionCommandName.equals("DesktopHandler_TILE_HORIZ")) {
+           
+            // 0 tiles horizontally
+            theDesktopHandler.tileInternalFrames(0);
+            
+        } else if (actionCommandName.equals("DesktopHandler_CASCADE")) {
+
+            theDesktopHandler.cascadeInternalFrames();
+            
+        } else if (actionCommandName.equals("DesktopHandler_ARRANGE_ICONS")) {
+            
+            theDesktopHandler.arrangeIcons();
+            
+        } 
+        
+    }
+    
+}

@@ -1,0 +1,51 @@
+package com.mellabex.framework.swing.event;
+
+import com.mellabex.framework.app.handler.HistoryHandler;
+import com.mellabex.framework.project.handler.ProjectHandler;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.IOException;
+
+public class DefaultProjectActionListener implements ActionListener {
+    private ProjectHandler projectHandler;
+    private HistoryHandler historyHandler;
+    private boolean withHistory;
+
+    public DefaultProjectActionListener(ProjectHandler projectHandler) {
+        this.projectHandler = projectHandler;
+        withHistory = false;
+    }
+
+    public DefaultProjectActionListener(ProjectHandler projectHandler, HistoryHandler historyHandler) {
+        this.projectHandler = projectHandler;
+        withHistory = true;
+        this.historyHandler = historyHandler;
+    }
+
+    public void actionPerformed(ActionEvent ae) {
+        try {
+            //Get the name of the action command
+            String actionCommandName = ae.getActionCommand();
+
+            if (actionCommandName.equals("Commands_NEW_PROJECT")) {
+                projectHandler.newProject();
+
+            } else if (actionCommandName.equals("Commands_OPEN_PROJECT")) {
+                projectHandler.openProject();
+
+            } else if (actionCommandName.equals("Commands_CLOSE_PROJECT")) {
+                projectHandler.closeProject(projectHandler.getCurrentProject());
+
+            } else if (actionCommandName.equals("Commands_SAVE_PROJECT")) {
+                projectHandler.saveProject(projectHandler.getCurrentProject());
+            } else if (actionCommandName.startsWith("Commands_HISTORY")) {
+                // The rest of the command names the project to reopen
+                projectHandler.openProject(actionCommandName.substring("Commands_HISTORY".length()));
+            }
+        } catch (IOException ioe) {
+            ioe.printStackTrace();
+        }
+
+    }
+}

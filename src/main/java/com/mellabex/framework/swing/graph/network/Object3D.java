@@ -1,0 +1,5 @@
+package com.mellabex.framework.swing.graph.network;
+
+public class  Object3D {
+
+}

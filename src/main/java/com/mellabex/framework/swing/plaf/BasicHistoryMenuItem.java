@@ -1,0 +1,91 @@
+package com.mellabex.framework.swing.plaf;
+
+import com.mellabex.framework.app.Info;
+import com.mellabex.framework.project.handler.ProjectHandler;
+import com.mellabex.framework.swing.HistoryMenuItem;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.TreeMap;
+
+/** History Menu that stores its values in a file in the log directory */
+public class BasicHistoryMenuItem extends HistoryMenuItem
+{
+    protected TreeMap thePrefs;
+    public BasicHistoryMenuItem(ProjectHandler newProjectHandler)
+    {
+	super(newProjectHandler);
+    }
+    protected void loadHistoryValues()
+    {
+	try
+	{
+	    FileInputStream ostream = new FileInputStream(new File(Info.getInfo().getLogDir(),"history.dat"));
+	    ObjectInputStream p = new ObjectInputStream(ostream);
+	    TreeMap prefs;
+	    prefs = (TreeMap)p.readObject();
+	    p.close();
+	    ostream.close();
+	    
+	    theNItems = Integer.parseInt((String)prefs.get("NITEMS"));
+	    theMaxItems = Integer.parseInt((String)prefs.get("MAX_NITEMS"));
+	    theHasDisplayNames = ((String)prefs.get("HAS_DISPLAY_NAMES")).equals("true");
+	    System.err.println("["+(String)prefs.get("HAS_DISPLAY_NAMES")+"]");
+	    theHistoryItems = new HistoryItem[theNItems];
+	    String target;
+	    for (int i = 0;i<theNItems;i++)
+	    {
+		target = (String)prefs.get("ITEM_TARGET_#"+i);
+		if (theHasDisplayNames)
+		{
+		    theHistoryItems[i] = new HistoryItem(target,(String)prefs.get("ITEM_DISPLAY_#"+i));
+		}
+		else
+		    theHistoryItems[i] = new HistoryItem(target);
+	    }
+	    theHasChanged = true;
+	}
+	catch(Exception e)
+	{
+	    e.printStackTrace();
+	    theMaxItems = 5;
+	    theHistoryItems = new HistoryItem[theMaxItems];
+	}
+    }
+    protected void saveHistoryValues()
+    {
+	try
+	{
+	    File history = new File(Info.getInfo().getLogDir(),"history.dat");
+	    if (!history.exists())
+	    {
+		history.getParentFile().mkdirs();
+		history.createNewFile();
+	    }
+	    FileOutputStream ostream = new FileOutputStream(history);
+	    ObjectOutputStream p = new ObjectOutputStream(ostream);
+	    TreeMap prefs = new TreeMap();
+	    for (int i = 0;i<theNItems;i++)
+	    {
+		prefs.put("ITEM_TARGET_#"+i,theHistoryItems[i].getTarget());
+		if (theHasDisplayNames)
+		    prefs.put("ITEM_DISPLAY_#"+i,theHistoryItems[i].getDisplayName());
+	    }
+	    
+	    prefs.put("NITEMS",""+theNItems);
+	    prefs.put("MAX_NITEMS",""+theMaxItems);
+	    prefs.put("HAS_DISPLAY_NAMES","true");
+	    
+	    p.writeObject(prefs);
+	    p.close();
+	    ostream.close();
+	}
+	catch(Exception e)
+	{
+	    e.printStackTrace();
+	}
+    }
+}

@@ -1,0 +1,61 @@
+package com.mellabex.framework.swing.plaf;
+
+import com.mellabex.framework.project.handler.ProjectHandler;
+import com.mellabex.framework.swing.HistoryMenuItem;
+
+import java.util.prefs.Preferences;
+
+public class WindowsHistoryMenuItem extends HistoryMenuItem
+{
+    public WindowsHistoryMenuItem(ProjectHandler newProjectHandler)
+    {
+	super(newProjectHandler);
+	
+    }
+    protected void loadHistoryValues()
+    {
+	try
+	{
+	    Preferences prefs = Preferences.userRoot().node("/com/mellabex/framework/swing/HistoryMenuItem");
+	    theNItems = prefs.getInt("NITEMS",0);
+	    theMaxItems = prefs.getInt("MAX_NITEMS",5);
+	    theHasDisplayNames = prefs.getBoolean("HAS_DISPLAY_NAMES",true);
+	    theHistoryItems = new HistoryItem[theMaxItems];
+	    for (int i = 0;i<theNItems;i++)
+	    {
+		String currFile = prefs.get("ITEM_TARGET_#"+i,""+i);
+		String display  = prefs.get("ITEM_DISPLAY_#"+i,""+i);
+		if (!theHasDisplayNames)
+		    theHistoryItems[i] = new HistoryItem(currFile);
+		else
+		    theHistoryItems[i] = new HistoryItem(currFile,display);
+		System.err.println(theHistoryItems[i].toString());
+	    }
+	    theHasChanged = true;
+	}
+	catch(Exception e)
+	{e.printStackTrace();}
+    }
+    protected void saveHistoryValues()
+    {
+	try
+	{
+	    Preferences prefs = Preferences.userRoot().node("/com/mellabex/framework/swing/HistoryMenuItem");
+	    prefs.putInt("NITEMS",theNItems);
+	    prefs.putInt("MAX_NITEMS",theMaxItems);
+	    prefs.putBoolean("HAS_DISPLAY_NAMES",theHasDisplayNames);
+	    for (int i = 0;i<theNItems;i++)
+	    {
+		prefs.put("ITEM_TARGET_#"+i,theHistoryItems[i].getTarget());
+		if (theHasDisplayNames)
+		    prefs.put("ITEM_DISPLAY_#"+i,theHistoryItems[i].getDisplayName());
+	    }
+	    
+	    prefs.flush();
+	}
+	catch(Exception e)
+	{
+	    e.printStackTrace();
+	}
+    }
+}

@@ -1,0 +1,13 @@
+package com.mellabex.test;
+
+import javax.swing.JMenu;
+
+class MenuSection extends JMenu
+{
+	public MenuSection()
+	{
+		super("test");
+
+	}
+
+}
