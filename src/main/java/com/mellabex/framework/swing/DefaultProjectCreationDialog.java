@@ -337,7 +337,7 @@ public class DefaultProjectCreationDialog extends ProjectCreationDialog {
         this.defaultChooserUI = UIManager.get( "FileChooserUI" );
         this.theChooserUIChanged = true;
 
-        String editorFileChooserUI = "com.mellabex.framework.project.creation.EditorFileChooserUI";
+        String editorFileChooserUI = "com.mellabex.framework.swing.project.EditorFileChooserUI";
         UIManager.put( "FileChooserUI", editorFileChooserUI );
         UIManager.put( editorFileChooserUI, Class.forName( editorFileChooserUI ) );
       } catch( ClassNotFoundException cnfe ) {
@@ -349,6 +349,7 @@ public class DefaultProjectCreationDialog extends ProjectCreationDialog {
       contents.setLayout( new BorderLayout() );
 
       fileChooser = new JFileChooser();
+      UIManager.put( "FileChooserUI", defaultChooserUI );
       fileChooser.setFileSelectionMode( JFileChooser.FILES_AND_DIRECTORIES );
       fileChooser.setFileFilter( Info.getInfo().getFileFilter() );
 

@@ -7,7 +7,7 @@ import java.beans.PropertyVetoException;
 import javax.swing.Icon;
 import javax.swing.plaf.basic.BasicInternalFrameTitlePane;
 import javax.swing.plaf.basic.BasicInternalFrameUI;
-import javax.swing.plaf.basic.BasicRollupDesktopIconUI;
+import com.mellabex.framework.swing.plaf.BasicRollupDesktopIconUI;
 
 public abstract class RollupInternalFrame extends DNDInternalFrame
 {

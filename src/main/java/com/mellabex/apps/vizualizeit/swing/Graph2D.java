@@ -1083,8 +1083,7 @@ implements Graph, MouseListener, MouseMotionListener
 
 				// New thing selected, change symbol
 				if (sym != null &&
-					theCurrentSymbol != null &&
-					!theCurrentSymbol.equals(sym) &&
+					(theCurrentSymbol == null || !theCurrentSymbol.equals(sym)) &&
 					theSCH != null)
 				{
 					theSCH.fireSymbolChangedEvent(

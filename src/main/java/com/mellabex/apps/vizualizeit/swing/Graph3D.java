@@ -2,10 +2,10 @@ package com.mellabex.apps.vizualizeit.swing;
 
 import com.mellabex.apps.vizualizeit.db.XRefSymbol;
 import com.mellabex.apps.vizualizeit.swing.event.SymbolEvent;
-import com.mellabex.apps.vizualizeit.swing.graph.Matrix3D;
-import com.mellabex.apps.vizualizeit.swing.graph.Node;
 import com.mellabex.apps.vizualizeit.swing.graph.Tree3D;
 import com.mellabex.apps.vizualizeit.swing.handler.SymbolChangeHandler;
+import com.mellabex.framework.swing.graph.network.Matrix3D;
+import com.mellabex.framework.swing.graph.network.Node;
 
 import java.awt.Color;
 import java.awt.Container;
@@ -41,6 +41,11 @@ public class Graph3D extends javax.swing.JPanel implements
 
     int theCenterX = 0;
     int theCenterY = 0;
+
+    // The tree laid out: containment, or references taken as Graph2D takes them
+    protected int theView = Graph2D.CONTAINMENT_VIEW;
+    protected int theRefType = 1;
+    protected int theDirection = Graph2D.RIGHT;
 
     public Graph3D() {
         theRootSet = false;
@@ -87,6 +92,37 @@ public class Graph3D extends javax.swing.JPanel implements
 
     public void setSymbolChangeHandler(SymbolChangeHandler newSCH) {
         theSCH = newSCH;
+    }
+
+    /**
+     * Lays out the references of the given type instead of the containment
+     * tree, in the given direction (Graph2D.RIGHT or LEFT).
+     */
+    public void setReferences(int newType, int newDir) {
+        theView = Graph2D.XREF_VIEW;
+        theRefType = newType;
+        theDirection = newDir;
+    }
+
+    /**
+     * The children of a symbol in this graph: the symbols it contains, or
+     * what it uses and then what uses it (swapped to the LEFT).
+     */
+    public XRefSymbol[] getChildren(XRefSymbol parent) {
+        if (theView == Graph2D.CONTAINMENT_VIEW) {
+            XRefSymbol retval[] = new XRefSymbol[parent.getChildCount()];
+            for (int i = 0; i < retval.length; i++)
+                retval[i] = parent.getSymbolAt(i);
+            return retval;
+        }
+        XRefSymbol from[] = (theDirection == Graph2D.RIGHT) ?
+            parent.getRefsFrom(theRefType) : parent.getRefsTo(theRefType);
+        XRefSymbol to[] = (theDirection == Graph2D.RIGHT) ?
+            parent.getRefsTo(theRefType) : parent.getRefsFrom(theRefType);
+        XRefSymbol retval[] = new XRefSymbol[from.length + to.length];
+        System.arraycopy(from, 0, retval, 0, from.length);
+        System.arraycopy(to, 0, retval, from.length, to.length);
+        return retval;
     }
 
     protected void calcXFac() {

@@ -432,8 +432,10 @@ public class VApplicationWindow extends ApplicationWindow
       }.start();
     
     }
-    // VIEW 3D CONTAINMENT
-    else if (actionCommand.equals("VCommands_SYMBOL_3D_CONT")) {
+    // VIEW 3D CONTAINMENT, HIERARCHY OR XREF
+    else if (actionCommand.equals("VCommands_SYMBOL_3D_CONT")
+        || actionCommand.equals("VCommands_SYMBOL_3D_HIER")
+        || actionCommand.equals("VCommands_SYMBOL_3D_XREF")) {
       // get the graph window
       getGlassPane().setVisible(true);
       getGlassPane().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
@@ -441,6 +443,11 @@ public class VApplicationWindow extends ApplicationWindow
         public void run() {
           // create a 3d graph
           Graph3DInternalFrame graph = new Graph3DInternalFrame("", VApplicationWindow.this);
+          // references of the type and direction the 2d graphs take
+          if (actionCommand.equals("VCommands_SYMBOL_3D_XREF"))
+            graph.theGraph.setReferences(1, Graph2D.RIGHT);
+          else if (actionCommand.equals("VCommands_SYMBOL_3D_HIER"))
+            graph.theGraph.setReferences(2, Graph2D.LEFT);
           graph.setSize(new Dimension(640, 480));
           graph.setLocation(10, 10);
           graph.setVisible(true);

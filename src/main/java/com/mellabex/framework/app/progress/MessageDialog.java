@@ -1,5 +1,6 @@
 package com.mellabex.framework.app.progress;
 
+import com.mellabex.framework.status.PowerOptionPaneUI;
 import com.mellabex.framework.util.PUtilities;
 
 import java.awt.BorderLayout;
@@ -29,7 +30,7 @@ public class MessageDialog implements Runnable {
 
     public MessageDialog(JFrame frame, String message, String note) {
         try {
-            String powerOptionPaneUI = "com.mellabex.framework.app.progress.PowerOptionPaneUI";
+            String powerOptionPaneUI = "com.mellabex.framework.status.PowerOptionPaneUI";
             UIManager.put("OptionPaneUI", powerOptionPaneUI);
             UIManager.put(powerOptionPaneUI, Class.forName(powerOptionPaneUI));
         } catch (ClassNotFoundException cnfe) {

@@ -1,0 +1,115 @@
+package com.mellabex.apps.vizualizeit.project;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import com.mellabex.apps.vizualizeit.VInfo;
+import com.mellabex.apps.vizualizeit.db.Symbol;
+import com.mellabex.framework.project.Project;
+import com.mellabex.framework.swing.ApplicationWindow;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Vector;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class VProjectTest
+{
+	@TempDir
+	Path theDir;
+
+	File write(String name, String text) throws Exception
+	{
+		Path file = theDir.resolve(name);
+		Files.createDirectories(file.getParent());
+		Files.writeString(file, text);
+		return file.toFile();
+	}
+
+	@Test
+	void saveThenLoadKeepsFilesAndSubProjects() throws Exception
+	{
+		VProject project = new VProject();
+		project.setProjectFile(new File(theDir.toFile(), "main.prj"));
+		project.addFile(write("A.java", "class A {}").getPath());
+		project.addFile(write("B.java", "class B {}").getPath());
+		Project sub = project.createProject();
+		sub.setProjectFile(new File(project.getProjectDir(), "sub.prj"));
+		sub.addFile(write("C.java", "class C {}").getPath());
+		project.addProject(sub);
+		project.saveProject();
+
+		VProject loaded = new VProject();
+		loaded.setProjectFile(project.getProjectFile());
+		loaded.loadProject();
+		assertEquals(project.getFilenames(), loaded.getFilenames());
+		assertEquals(1, loaded.getSubProjectCount());
+		Project loadedSub = (Project) loaded.getSubProjects().elementAt(0);
+		assertEquals(sub.getProjectFile(), loadedSub.getProjectFile());
+		assertEquals(sub.getFilenames(), loadedSub.getFilenames());
+		assertSame(loaded, loadedSub.getParentProject());
+	}
+
+	@Test
+	void dbNameIsTheProjectNameMadeSafe()
+	{
+		VProject project = new VProject();
+		project.setProjectFile("/work/My Demo-2.prj");
+		assertEquals("vizit_My_Demo_2", project.getDbName());
+	}
+
+	@Test
+	void parseHangsTheSymbolsUnderTheProject() throws Exception
+	{
+		new VInfo();
+		VInfo.theDefaultProgressHandler = new ApplicationWindow();
+		File a = write("src/p1/A.java", "package p1;\n\npublic class A {\n    public void helper(int x) {\n    }\n}\n");
+		File b = write("src/p2/B.java", "package p2;\n\nimport p1.A;\n\npublic class B extends A {\n"
+			+ "    void run() {\n        helper(1);\n        System.out.println(\"ran\");\n    }\n}\n");
+		VProject project = new VProject();
+		project.setProjectFile(new File(theDir.toFile(), "test_h6_parse.prj"));
+		project.addFile(a.getPath());
+		project.addFile(b.getPath());
+		assertNull(project.getSymbol());
+		project.parseProject();
+		try
+		{
+			assertEquals(2, project.getChildCount());
+			Symbol p1 = (Symbol) project.getChildAt(0);
+			Symbol p2 = (Symbol) project.getChildAt(1);
+			assertEquals("p1", p1.getName());
+			assertSame(project, project.getChildAt(1).getParent());
+			Symbol fileB = p2.getChildren(4)[0];
+			assertEquals(b.getAbsolutePath(), fileB.getName());
+			assertEquals(10, fileB.getEndLineNo());
+			Symbol classB = fileB.getChildren(5)[0];
+			Symbol run = classB.getChildren(7)[0];
+			assertEquals("run()", run.getName());
+			assertEquals(6, run.getBeginLineNo());
+			assertEquals(9, run.getEndLineNo());
+
+			Symbol classA = p1.getChildren(4)[0].getChildren(5)[0];
+			assertEquals(classA.getID(), classB.getRefs(2)[0].getID());
+			assertEquals(classB.getID(), classA.getRefs(3)[0].getID());
+			Symbol[] calls = run.getRefs(1);
+			assertEquals(classA.getChildren(7)[0].getID(), calls[0].getID());
+			assertEquals("helper(int)", calls[0].getName());
+			assertEquals(-1, calls[1].getID());
+			assertEquals("System.out.println", calls[1].getName());
+
+			// parsing again follows the files of the project
+			project.removeFile(b.getPath());
+			project.parseProject();
+			assertEquals(1, project.getChildCount());
+			assertEquals("p1", ((Symbol) project.getChildAt(0)).getName());
+		}
+		finally
+		{
+			project.getSymbol().getConnection().createStatement().executeUpdate("drop database " + project.getDbName());
+		}
+	}
+}

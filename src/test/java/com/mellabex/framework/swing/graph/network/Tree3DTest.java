@@ -1,0 +1,89 @@
+package com.mellabex.framework.swing.graph.network;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.awt.image.BufferedImage;
+
+import javax.swing.JPanel;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class Tree3DTest
+{
+	static final int NODE_RGB = 0xff6e6eff;
+
+	Tree3D theTree;
+	BufferedImage theImage = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
+
+	/** r with children a (with child c) and b, drawn with the root at (200, 200). */
+	@BeforeEach
+	void makeTree()
+	{
+		DefaultMutableTreeNode r = new DefaultMutableTreeNode("r");
+		DefaultMutableTreeNode a = new DefaultMutableTreeNode("a");
+		r.add(a);
+		r.add(new DefaultMutableTreeNode("b"));
+		a.add(new DefaultMutableTreeNode("c"));
+		Node.setJComponent(new JPanel());
+		theTree = new Tree3D(r);
+		theTree.mat.translate(200, 200, 0);
+	}
+
+	void paint()
+	{
+		theTree.transformed = false;
+		theTree.paint(theImage.getGraphics());
+	}
+
+	@Test
+	void boundingBoxOfTheCones()
+	{
+		// a and b stand 20 off the root's axis one level (60) down, c under a
+		assertEquals(-40, theTree.xmin, 1e-3);
+		assertEquals(40, theTree.xmax, 1e-3);
+		assertEquals(-140, theTree.ymin, 1e-3);
+		assertEquals(20, theTree.ymax, 1e-3);
+		assertEquals(-20, theTree.zmin, 1e-3);
+		assertEquals(20, theTree.zmax, 1e-3);
+	}
+
+	@Test
+	void getNodeAtFindsTheNodeDrawnThere()
+	{
+		paint();
+		assertEquals(NODE_RGB, theImage.getRGB(220, 80));
+		assertEquals("c", theTree.getNodeAt(220, 80).toString());
+		// on c's name, unless names are hidden
+		assertEquals("c", theTree.getNodeAt(232, 80).toString());
+		theTree.toggleNamesVisible();
+		assertNull(theTree.getNodeAt(232, 80));
+		assertNull(theTree.getNodeAt(300, 300));
+	}
+
+	@Test
+	void doubleClickFoldsAndUnfolds()
+	{
+		theTree.invertNodeState(220, 140);
+		theTree.reload();
+		assertEquals(-80, theTree.ymin, 1e-3);
+		paint();
+		assertNull(theTree.getNodeAt(220, 80));
+
+		theTree.invertNodeState(220, 140);
+		theTree.reload();
+		assertEquals(-140, theTree.ymin, 1e-3);
+	}
+
+	@Test
+	void onlyTheSkeletonWhileRotating()
+	{
+		theTree.toggleSkelRotation();
+		theTree.rotating = true;
+		paint();
+		assertNotEquals(NODE_RGB, theImage.getRGB(220, 80));
+	}
+}
