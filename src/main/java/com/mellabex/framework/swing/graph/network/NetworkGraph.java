@@ -81,6 +81,7 @@ public class NetworkGraph extends JPanel implements
 		addMouseListener(this);
 		addMouseMotionListener(this);
 		rotz = roty = rotx = 0.0f;
+		scale = 1.0f;
 		Node.setJComponent(this);
 		ToolTipManager.sharedInstance().registerComponent(this);
 	}

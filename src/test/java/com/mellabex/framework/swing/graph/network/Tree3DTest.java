@@ -16,6 +16,7 @@ class Tree3DTest
 {
 	static final int NODE_RGB = 0xff6e6eff;
 
+	DefaultMutableTreeNode theRoot;
 	Tree3D theTree;
 	BufferedImage theImage = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
 
@@ -23,7 +24,7 @@ class Tree3DTest
 	@BeforeEach
 	void makeTree()
 	{
-		DefaultMutableTreeNode r = new DefaultMutableTreeNode("r");
+		DefaultMutableTreeNode r = theRoot = new DefaultMutableTreeNode("r");
 		DefaultMutableTreeNode a = new DefaultMutableTreeNode("a");
 		r.add(a);
 		r.add(new DefaultMutableTreeNode("b"));
@@ -85,5 +86,16 @@ class Tree3DTest
 		theTree.rotating = true;
 		paint();
 		assertNotEquals(NODE_RGB, theImage.getRGB(220, 80));
+	}
+
+	@Test
+	void networkGraphSpreadsTheTreeOverItsSize()
+	{
+		NetworkGraph graph = new NetworkGraph(theRoot);
+		graph.setSize(400, 400);
+		graph.paint(theImage.getGraphics());
+		// centred on the bounding box and turned upright: c below the root, not on it
+		assertEquals("r", graph.tree.getNodeAt(200, 140).toString());
+		assertEquals("c", graph.tree.getNodeAt(220, 260).toString());
 	}
 }
