@@ -146,14 +146,11 @@ public class Metrics {
       theLog.println("skipped " + fileName + ": " + e.getMessage());
       return;
     }
-    int parent = root;
-    if (unit.getPackageDeclaration().isPresent()) {
-      String pack = unit.getPackageDeclaration().get().getNameAsString();
-      if (!thePackages.containsKey(pack))
-        thePackages.put(pack, addSymbol(pack, 2, root));
-      parent = thePackages.get(pack);
-    }
-    int file = addSymbol(fileName, 4, parent);
+    // the default package gets a package symbol too, so that every file has one
+    String pack = unit.getPackageDeclaration().map(p -> p.getNameAsString()).orElse("(default package)");
+    if (!thePackages.containsKey(pack))
+      thePackages.put(pack, addSymbol(pack, 2, root));
+    int file = addSymbol(fileName, 4, thePackages.get(pack));
     addLines(file, 1, Files.readAllLines(Path.of(fileName), StandardCharsets.ISO_8859_1).size());
     for (TypeDeclaration<?> type : unit.getTypes())
       addType(type, file);

@@ -20,7 +20,6 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.UIManager;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -69,12 +68,6 @@ class DefaultProjectCreationDialogTest
         return null;
     }
 
-    @AfterEach
-    void restoreChooserUI()
-    {
-        UIManager.put( "FileChooserUI", DefaultProjectCreationDialog.defaultChooserUI );
-    }
-
     @Test
     void selectFilesPageHandsTheAddedFilesToTheProject() throws Exception
     {
@@ -83,6 +76,8 @@ class DefaultProjectCreationDialogTest
         new File( theDir, "notes.txt" ).createNewFile();
         FileProject project = new FileProject();
         DefaultProjectCreationDialog dialog = selectFilesPage( project );
+        // only this page's chooser gets the Add/Remove UI
+        assertEquals( DefaultProjectCreationDialog.defaultChooserUI, UIManager.get( "FileChooserUI" ) );
 
         dialog.fileChooser.setSelectedFiles( new File[] { theDir } );
         button( dialog.fileChooser, "Add" ).doClick();
