@@ -236,8 +236,6 @@ public class VApplicationWindow extends ApplicationWindow
     theSIF.setLocation(20,20);
     
     theSIF.setVisible(true);
-    theSIF.addContextChangeListener(this.getApplicationMenuBar());
-    theSIF.addContextChangeListener(this.getApplicationToolBar());
     
     theDesktopPane.add(theSIF);
     
@@ -277,6 +275,8 @@ public class VApplicationWindow extends ApplicationWindow
     // handle the application context tool bar here, whatever the application
     // tool bar is, it must be changed to specific contexts locally if necessary
     setApplicationToolBar(appToolBar);
+    theSIF.addContextChangeListener(this.getApplicationMenuBar());
+    theSIF.addContextChangeListener(this.getApplicationToolBar());
     
     // create the window menu for the desktop pane
     JMenu windowMenu = new DefaultWindowJMenu(this, theDesktopPane);
@@ -366,6 +366,7 @@ public class VApplicationWindow extends ApplicationWindow
   }
   public void projectClosed(ProjectEvent pe) {
     System.err.println("project closed");
+    updateTree();
   }
   public void projectOpened(ProjectEvent pe) {
     System.err.println("project opened");
