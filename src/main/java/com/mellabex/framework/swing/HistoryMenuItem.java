@@ -8,6 +8,8 @@ import com.mellabex.framework.swing.event.ProjectListener;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 import java.io.IOException;
 
 import javax.swing.JMenuItem;
@@ -161,6 +163,15 @@ public abstract class HistoryMenuItem
         theProjectHandler = newProjectHandler;
         setVisible( false );
         loadHistoryValues();
+        
+        // the loaded entries go in once the item is put on its menu
+        addHierarchyListener( new HierarchyListener() {
+            public void hierarchyChanged( HierarchyEvent e )
+            {
+                if( e.getChanged() == HistoryMenuItem.this )
+                    updateMenuItems();
+            }
+        } );
     }
     
     /**
@@ -265,13 +276,6 @@ public abstract class HistoryMenuItem
         }
     }
     
-    public boolean isVisible()
-    {
-        updateMenuItems();
-        
-        return super.isVisible();
-    }
-    
     protected void finalize() throws Throwable
     {
         System.err.println( "finalize()" );
@@ -293,6 +297,7 @@ public abstract class HistoryMenuItem
     {
         Project p = (Project) pe.getSource();
         this.addToHistory( new HistoryItem( p.getProjectFile().getAbsolutePath(), p.getProjectName() ) );
+        updateMenuItems();
         
         new Thread() {
             public void run()

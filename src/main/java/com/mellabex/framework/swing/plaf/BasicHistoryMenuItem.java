@@ -34,7 +34,7 @@ public class BasicHistoryMenuItem extends HistoryMenuItem
 	    theMaxItems = Integer.parseInt((String)prefs.get("MAX_NITEMS"));
 	    theHasDisplayNames = ((String)prefs.get("HAS_DISPLAY_NAMES")).equals("true");
 	    System.err.println("["+(String)prefs.get("HAS_DISPLAY_NAMES")+"]");
-	    theHistoryItems = new HistoryItem[theNItems];
+	    theHistoryItems = new HistoryItem[theMaxItems];
 	    String target;
 	    for (int i = 0;i<theNItems;i++)
 	    {
@@ -71,8 +71,7 @@ public class BasicHistoryMenuItem extends HistoryMenuItem
 	    for (int i = 0;i<theNItems;i++)
 	    {
 		prefs.put("ITEM_TARGET_#"+i,theHistoryItems[i].getTarget());
-		if (theHasDisplayNames)
-		    prefs.put("ITEM_DISPLAY_#"+i,theHistoryItems[i].getDisplayName());
+		prefs.put("ITEM_DISPLAY_#"+i,theHistoryItems[i].getDisplayName());
 	    }
 	    
 	    prefs.put("NITEMS",""+theNItems);
