@@ -237,8 +237,8 @@ implements Graph, MouseListener, MouseMotionListener
 			//	XXX Save a inital ideal scale... if that's possible
 			//		Maybe make THE_BEST_SCALE constant
 
-			float	f1 = theWidth / theViewport.getSize().width;
-			float	f2 = theHeight / theViewport.getSize().height;
+			float	f1 = (float)theViewport.getSize().width / theWidth;
+			float	f2 = (float)theViewport.getSize().height / theHeight;
 
 			scale = 0.7f * (f1 < f2 ? f1 : f2);
 			this.setPreferredSize(new Dimension((int)(theWidth * scale),
@@ -253,8 +253,8 @@ implements Graph, MouseListener, MouseMotionListener
 			//	XXX Save a inital ideal scale... if that's possible
 			//		Maybe make THE_BEST_SCALE constant
 
-			float	f1 = theWidth / this.getSize().width;
-			float	f2 = theHeight / this.getSize().height;
+			float	f1 = (float)this.getSize().width / theWidth;
+			float	f2 = (float)this.getSize().height / theHeight;
 
 			scale = 0.7f * (f1 < f2 ? f1 : f2);
 			this.setPreferredSize(new Dimension((int)(theWidth * scale),

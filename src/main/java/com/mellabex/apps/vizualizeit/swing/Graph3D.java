@@ -56,7 +56,7 @@ public class Graph3D extends javax.swing.JPanel implements
         theRoot = newRoot;
         init();
         theRootSet = true;
-        tree = new Tree3D(theRoot, this);
+        tree = new Tree3D(theRoot, this, theView == Graph2D.CONTAINMENT_VIEW);
     }
 
     private void init() {
@@ -75,7 +75,7 @@ public class Graph3D extends javax.swing.JPanel implements
 
     public void setRoot(XRefSymbol newRoot) {
         theRoot = newRoot;
-        tree = new Tree3D(theRoot, this);
+        tree = new Tree3D(theRoot, this, theView == Graph2D.CONTAINMENT_VIEW);
         theFirstTime = true;
         theRootSet = true;
         rotz = 0.0f;

@@ -16,6 +16,8 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.Vector;
 
+import javax.swing.JScrollPane;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -108,5 +110,18 @@ class Graph2DTest
 		paint();
 		theGraph.mouseClicked(click(MouseEvent.MOUSE_CLICKED, childX(), childY(), 2));
 		assertFalse(theGraph.theExpanded.contains(shapes));
+	}
+
+	@Test
+	void sizeToFitScalesTheGraphIntoItsView()
+	{
+		JScrollPane pane = new JScrollPane(theGraph);
+		pane.setSize(800, 600);
+		pane.doLayout();
+		paint();
+		theGraph.sizeToFit();
+		assertTrue(theGraph.scale > 0);
+		assertTrue(theGraph.theWidth * theGraph.scale <= pane.getViewport().getWidth()
+			&& theGraph.theHeight * theGraph.scale <= pane.getViewport().getHeight());
 	}
 }

@@ -70,7 +70,18 @@ class Graph3DTest
 			Arrays.stream(children).map(Symbol::getName).toArray());
 		assertArrayEquals(new int[] {theDb.theCircleAreaID},
 			Arrays.stream(graph.getChildren(children[0])).mapToInt(Symbol::getID).toArray());
-		// three levels: the call back to circle's area() is folded where it is met again
+		// the root and what it references, until one of them is unfolded
+		assertEquals(-80, graph.tree.ymin, 1e-3);
+		graph.setSize(400, 300);
+		BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+		graph.paint(image.getGraphics());
+		// Shape's area(), a method one level below the root
+		int rgb = VInfo.theCatBGColor[7].getRGB();
+		int i = 400 * 300 - 1;
+		while (image.getRGB(i % 400, i / 400) != rgb)
+			i--;
+		graph.mouseClicked(new MouseEvent(graph, MouseEvent.MOUSE_CLICKED, 0,
+			InputEvent.BUTTON1_MASK, i % 400, i / 400, 2, false, MouseEvent.BUTTON1));
 		assertEquals(-140, graph.tree.ymin, 1e-3);
 	}
 }

@@ -15,8 +15,10 @@ public class Tree3D extends com.mellabex.framework.swing.graph.network.Tree3D
 {
     protected Graph3D theGraph;
 
-    public Tree3D(XRefSymbol root, Graph3D graph) {
+    /** A tree of the graph; only the root is unfolded at first unless unfoldsAll. */
+    public Tree3D(XRefSymbol root, Graph3D graph, boolean unfoldsAll) {
         theGraph = graph;
+        theUnfoldsAll = unfoldsAll;
         setRoot(root);
     }
 

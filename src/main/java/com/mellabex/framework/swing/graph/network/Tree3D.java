@@ -13,8 +13,9 @@ import javax.swing.tree.TreeNode;
 /**
  * A tree laid out in 3D as cones: the children of a node stand on a circle
  * one level below it, the circle wide enough that the subtrees do not meet.
- * At first each object of the tree is unfolded where it is first met; a
- * double click folds or unfolds a node. Subclasses tell the children and
+ * At first each object of the tree is unfolded where it is first met, or
+ * only the root when not theUnfoldsAll; a double click folds or unfolds a
+ * node. Subclasses tell the children and
  * colour of other objects than TreeNodes.
  */
 public class Tree3D {
@@ -44,6 +45,9 @@ public class Tree3D {
 	protected boolean theNamesVisible = true;
 
 	protected boolean theSkelRotation = false;
+
+	/** Whether unfolding a node also unfolds the objects below it not yet shown. */
+	protected boolean theUnfoldsAll = true;
 
 	protected Node theRoot;
 
@@ -85,8 +89,8 @@ public class Tree3D {
 	}
 
 	/**
-	 * Unfolds a node. The first time, makes its children and unfolds
-	 * those whose object is not in shown.
+	 * Unfolds a node. The first time, makes its children and, if
+	 * theUnfoldsAll, unfolds those whose object is not in shown.
 	 */
 	protected void unfold(Node node, HashSet shown) {
 		node.expanded = true;
@@ -99,7 +103,7 @@ public class Tree3D {
 			node.children.addElement(new Node(objects[i]));
 		}
 		for (int i = 0; i < objects.length; i++) {
-			if (shown.add(objects[i])) {
+			if (theUnfoldsAll && shown.add(objects[i])) {
 				unfold((Node) node.children.elementAt(i), shown);
 			}
 		}
