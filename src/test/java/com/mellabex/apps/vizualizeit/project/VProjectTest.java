@@ -38,7 +38,7 @@ class VProjectTest
 		project.addFile(write("A.java", "class A {}").getPath());
 		project.addFile(write("B.java", "class B {}").getPath());
 		Project sub = project.createProject();
-		sub.setProjectFile(new File(project.getProjectDir(), "sub.prj"));
+		sub.setProjectFile(new File(theDir.toFile(), "sub.prj"));
 		sub.addFile(write("C.java", "class C {}").getPath());
 		project.addProject(sub);
 		project.saveProject();
@@ -58,7 +58,7 @@ class VProjectTest
 	void dbNameIsTheProjectNameMadeSafe()
 	{
 		VProject project = new VProject();
-		project.setProjectFile("/work/My Demo-2.prj");
+		project.setProjectFile("My Demo-2.prj");
 		assertEquals("vizit_My_Demo_2", project.getDbName());
 	}
 
@@ -74,15 +74,21 @@ class VProjectTest
 		project.setProjectFile(new File(theDir.toFile(), "test_h6_parse.prj"));
 		project.addFile(a.getPath());
 		project.addFile(b.getPath());
+		Project sub = project.createProject();
+		sub.setProjectFile(new File(theDir.toFile(), "test_h6_sub.prj"));
+		project.addProject(sub);
 		assertNull(project.getSymbol());
 		project.parseProject();
 		try
 		{
-			assertEquals(2, project.getChildCount());
-			Symbol p1 = (Symbol) project.getChildAt(0);
-			Symbol p2 = (Symbol) project.getChildAt(1);
+			// the sub-project, then the packages
+			assertEquals(3, project.getChildCount());
+			assertSame(sub, project.getChildAt(0));
+			Symbol p1 = (Symbol) project.getChildAt(1);
+			Symbol p2 = (Symbol) project.getChildAt(2);
 			assertEquals("p1", p1.getName());
-			assertSame(project, project.getChildAt(1).getParent());
+			assertEquals(2, project.getIndex(project.getChildAt(2)));
+			assertSame(project, project.getChildAt(2).getParent());
 			Symbol fileB = p2.getChildren(4)[0];
 			assertEquals(b.getAbsolutePath(), fileB.getName());
 			assertEquals(10, fileB.getEndLineNo());
@@ -104,8 +110,8 @@ class VProjectTest
 			// parsing again follows the files of the project
 			project.removeFile(b.getPath());
 			project.parseProject();
-			assertEquals(1, project.getChildCount());
-			assertEquals("p1", ((Symbol) project.getChildAt(0)).getName());
+			assertEquals(2, project.getChildCount());
+			assertEquals("p1", ((Symbol) project.getChildAt(1)).getName());
 		}
 		finally
 		{
