@@ -42,7 +42,7 @@ class Splash extends JComponent
 	{
 		// Load the specified image.
 		Toolkit toolkit = Toolkit.getDefaultToolkit();
-		theSplash = toolkit.getImage(new Object().getClass().
+		theSplash = toolkit.getImage(getClass().
 			getResource(imageLocation));
 
 		// Create a MediaTracker to keep track of the rendering status

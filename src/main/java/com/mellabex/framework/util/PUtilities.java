@@ -1,7 +1,5 @@
 package com.mellabex.framework.util;
 
-import java.io.File;
-
 import javax.swing.ImageIcon;
 
 /**
@@ -14,16 +12,10 @@ public class PUtilities
        Finds a picture of the program. The name is given from the program's
        root, e.g. "/images/general/New16.gif", and is looked up relative to
        the working directory, where the images directory lies.
-       @return the picture, or null when there is no such file
     */
     public static ImageIcon findImage( String imageName )
     {
-	File theFile = new File( imageName.startsWith( "/" ) ? imageName.substring( 1 ) : imageName );
-
-	if ( !theFile.isFile() )
-	    return null;
-
-	return new ImageIcon( theFile.getPath() );
+	return new ImageIcon( imageName.startsWith( "/" ) ? imageName.substring( 1 ) : imageName );
     }
 
     /**

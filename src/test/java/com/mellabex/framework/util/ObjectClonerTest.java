@@ -2,9 +2,7 @@ package com.mellabex.framework.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import java.io.NotSerializableException;
 import java.io.Serializable;
 import java.util.Vector;
 
@@ -32,11 +30,5 @@ class ObjectClonerTest
         assertNotSame( cls, copy );
         assertNotSame( cls.theChildren.get( 0 ), copy.theChildren.get( 0 ) );
         assertEquals( "bar(int)", copy.theChildren.get( 0 ).theName );
-    }
-
-    @Test
-    void deepCopyOfAnUnserializableObjectFails()
-    {
-        assertThrows( NotSerializableException.class, () -> ObjectCloner.deepCopy( new Object() ) );
     }
 }

@@ -19,13 +19,7 @@ public interface Symbol
 
 	public String getName();
 
-	public String getShortName();
-
 	public int getCat();
-
-	public int getProt();
-
-	public int getType();
 
 	public Symbol getParentSymbol();
 

@@ -128,9 +128,4 @@ public class ToolBarItemGroup extends Observable
     {
 	return theItems.size();
     }
-
-    public String toString()
-    {
-	return theName;
-    }
 }

@@ -1,19 +1,16 @@
 package com.mellabex.apps.vizualizeit.db;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
+import com.mellabex.apps.vizualizeit.project.VProject;
+
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
-import java.util.Properties;
 
 /**
- * A MariaDB database of its own for a test, made with the program's
- * schema.sql and the settings of database.properties, filled row by row
- * (or with the small sample project of fillSample) and dropped at the end.
+ * A MariaDB database of its own for a test, opened as a project's, filled
+ * row by row (or with the small sample project of fillSample) and dropped at the end.
  */
 public class SymbolTestDatabase
 {
@@ -26,33 +23,23 @@ public class SymbolTestDatabase
 		theCircleFileID, theCircleID, theCircleAreaID;
 
 	/**
-	 * Creates the database (dropping an old one of that name) and its tables.
+	 * Opens the database of a project of that name as the program does,
+	 * and empties its tables.
 	 */
-	public SymbolTestDatabase(String name) throws Exception
+	public SymbolTestDatabase(final String name) throws Exception
 	{
-		theName = name;
-		Properties p = new Properties();
-		InputStream in = SymbolTestDatabase.class.getResourceAsStream("/database.properties");
-		p.load(in);
-		in.close();
-		String url = "jdbc:mariadb://" + p.getProperty("host") + ":" + p.getProperty("port") + "/";
-		Connection c = DriverManager.getConnection(url, p.getProperty("user"), p.getProperty("password"));
-		Statement s = c.createStatement();
-		s.executeUpdate("drop database if exists " + name);
-		s.executeUpdate("create database " + name);
-		c.close();
-		theConnection = DriverManager.getConnection(url + name, p.getProperty("user"), p.getProperty("password"));
-		in = SymbolTestDatabase.class.getResourceAsStream("schema.sql");
-		String schema = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		in.close();
-		s = theConnection.createStatement();
-		for (String sql : schema.split(";\n"))
+		VProject project = new VProject()
 		{
-			if (sql.trim().length() > 0)
 			{
-				s.executeUpdate(sql);
+				setProjectFile(name + ".prj");
+				SymbolTestDatabase.this.theConnection = openDatabase();
 			}
-		}
+		};
+		theName = project.getDbName();
+		Statement s = theConnection.createStatement();
+		s.executeUpdate("truncate table symbol");
+		s.executeUpdate("truncate table link");
+		s.executeUpdate("truncate table metric");
 	}
 
 	public Connection getConnection()

@@ -17,7 +17,7 @@ class ToolBarItemGroupTest
 {
     static DNDInternalFrame frame( ApplicationToolBar bar, ToolBarItemGroup group )
     {
-        DNDInternalFrame frame = new DNDInternalFrame( group.toString() ) {
+        DNDInternalFrame frame = new DNDInternalFrame( "" ) {
             { setToolBarItemGroups( new ToolBarItemGroup[] { group } ); }
             public void drop( DropTargetDropEvent dtde ) {}
         };
