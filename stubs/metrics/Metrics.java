@@ -8,7 +8,6 @@ import com.github.javaparser.ParserConfiguration;
 import com.github.javaparser.StaticJavaParser;
 import com.github.javaparser.ast.CompilationUnit;
 import com.github.javaparser.ast.Node;
-import com.github.javaparser.ast.NodeList;
 import com.github.javaparser.ast.body.BodyDeclaration;
 import com.github.javaparser.ast.body.CallableDeclaration;
 import com.github.javaparser.ast.body.ClassOrInterfaceDeclaration;
@@ -16,7 +15,14 @@ import com.github.javaparser.ast.body.Parameter;
 import com.github.javaparser.ast.body.TypeDeclaration;
 import com.github.javaparser.ast.expr.Expression;
 import com.github.javaparser.ast.expr.MethodCallExpr;
+import com.github.javaparser.ast.nodeTypes.NodeWithExtends;
+import com.github.javaparser.ast.nodeTypes.NodeWithImplements;
 import com.github.javaparser.ast.type.ClassOrInterfaceType;
+import com.github.javaparser.resolution.declarations.ResolvedMethodDeclaration;
+import com.github.javaparser.symbolsolver.JavaSymbolSolver;
+import com.github.javaparser.symbolsolver.resolution.typesolvers.CombinedTypeSolver;
+import com.github.javaparser.symbolsolver.resolution.typesolvers.JavaParserTypeSolver;
+import com.github.javaparser.symbolsolver.resolution.typesolvers.ReflectionTypeSolver;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -63,9 +69,12 @@ public class Metrics {
   static Map<String, Integer> thePackages = new HashMap<>();
   /** symbol ids of classes and interfaces by qualified and by simple name */
   static Map<String, Integer> theTypes = new HashMap<>();
-  /** the types each class or interface extends, by its symbol id */
-  static Map<Integer, NodeList<ClassOrInterfaceType>> theSupers = new LinkedHashMap<>();
+  /** the supertypes of each type (the class it extends first, then the interfaces), by its symbol id */
+  static Map<Integer, List<ClassOrInterfaceType>> theSupers = new LinkedHashMap<>();
   static List<Method> theMethods = new ArrayList<>();
+  /** finds the types of the JDK and of the source roots of the project's files, for resolving calls */
+  static CombinedTypeSolver theTypeSolver = new CombinedTypeSolver(new ReflectionTypeSolver());
+  static Set<Path> theSourceRoots = new HashSet<>();
 
   public static void main(String[] args) throws IOException {
     theLog = new PrintWriter(new FileWriter(args[1]), true);
@@ -103,7 +112,8 @@ public class Metrics {
           "insert into symbol (symName, catID, symParentID) values (?,?,?)", Statement.RETURN_GENERATED_KEYS);
       theMetricInsert = theConnection.prepareStatement("insert into metric (symID, mttid, metvalue) values (?,?,?)");
       theLinkInsert = theConnection.prepareStatement("insert into link (lktID, symID, sym2ID, ref) values (?,?,?,?)");
-      StaticJavaParser.getParserConfiguration().setLanguageLevel(ParserConfiguration.LanguageLevel.JAVA_17);
+      StaticJavaParser.getParserConfiguration().setLanguageLevel(ParserConfiguration.LanguageLevel.JAVA_17)
+          .setSymbolResolver(new JavaSymbolSolver(theTypeSolver));
 
       int root = addSymbol(dbName, 1, 0);
       for (int i = 0; i < files.size(); i++) {
@@ -111,7 +121,7 @@ public class Metrics {
         addFile(files.get(i), root);
       }
       theStatus = "0,50,Linking symbols";
-      for (Map.Entry<Integer, NodeList<ClassOrInterfaceType>> sub : theSupers.entrySet()) {
+      for (Map.Entry<Integer, List<ClassOrInterfaceType>> sub : theSupers.entrySet()) {
         for (ClassOrInterfaceType sup : sub.getValue()) {
           Integer target = theTypes.get(sup.getNameWithScope());
           addLink(2, sub.getKey(), target, sup.getNameWithScope());
@@ -123,7 +133,12 @@ public class Metrics {
         theStatus = (100 * i / theMethods.size()) + "," + (50 + 49 * i / theMethods.size()) + ",Linking symbols";
         Method caller = theMethods.get(i);
         for (MethodCallExpr call : caller.decl().findAll(MethodCallExpr.class)) {
-          Method target = findCalled(call, caller.owner());
+          Method target;
+          try {
+            target = findResolved(call.resolve());
+          } catch (RuntimeException e) {
+            target = findCalled(call, caller.owner());
+          }
           addLink(1, caller.id(), target == null ? null : target.id(),
               call.getScope().filter(scope -> scope.isNameExpr() || scope.isFieldAccessExpr())
                   .map(scope -> scope + ".").orElse("") + call.getNameAsString());
@@ -150,6 +165,13 @@ public class Metrics {
     String pack = unit.getPackageDeclaration().map(p -> p.getNameAsString()).orElse("(default package)");
     if (!thePackages.containsKey(pack))
       thePackages.put(pack, addSymbol(pack, 2, root));
+    try {
+      Path sourceRoot = unit.getStorage().get().getSourceRoot();
+      if (theSourceRoots.add(sourceRoot))
+        theTypeSolver.add(new JavaParserTypeSolver(sourceRoot, StaticJavaParser.getParserConfiguration()));
+    } catch (RuntimeException e) {
+      theLog.println("no source root for " + fileName + ": " + e.getMessage());
+    }
     int file = addSymbol(fileName, 4, thePackages.get(pack));
     addLines(file, 1, Files.readAllLines(Path.of(fileName), StandardCharsets.ISO_8859_1).size());
     for (TypeDeclaration<?> type : unit.getTypes())
@@ -163,8 +185,12 @@ public class Metrics {
     addLines(id, type);
     type.getFullyQualifiedName().ifPresent(name -> theTypes.put(name, id));
     theTypes.putIfAbsent(type.getNameAsString(), id);
-    if (type instanceof ClassOrInterfaceDeclaration)
-      theSupers.put(id, ((ClassOrInterfaceDeclaration) type).getExtendedTypes());
+    List<ClassOrInterfaceType> supers = new ArrayList<>();
+    if (type instanceof NodeWithExtends<?> sub)
+      supers.addAll(sub.getExtendedTypes());
+    if (type instanceof NodeWithImplements<?> sub)
+      supers.addAll(sub.getImplementedTypes());
+    theSupers.put(id, supers);
     for (BodyDeclaration<?> member : type.getMembers()) {
       if (member.isTypeDeclaration()) {
         addType(member.asTypeDeclaration(), id);
@@ -183,6 +209,20 @@ public class Metrics {
   static String simpleTypeName(Parameter parameter) {
     return parameter.getType().asString().replaceAll("<.*>", "").replaceAll(".*\\.", "")
         + (parameter.isVarArgs() ? "..." : "");
+  }
+
+  /**
+   * The project's method a call resolved by the symbol solver reaches: the one declared
+   * at the same place in the same type; null if it lies outside the project.
+   */
+  static Method findResolved(ResolvedMethodDeclaration target) {
+    Integer owner = theTypes.get(target.declaringType().getQualifiedName());
+    for (Method m : theMethods) {
+      if (owner != null && m.owner() == owner
+          && m.decl().getBegin().equals(target.toAst().flatMap(Node::getBegin)))
+        return m;
+    }
+    return null;
   }
 
   /**
@@ -212,7 +252,7 @@ public class Metrics {
 
   /** The project's type a type extends (the first one), or null. */
   static Integer superclassOf(int type) {
-    NodeList<ClassOrInterfaceType> supers = theSupers.get(type);
+    List<ClassOrInterfaceType> supers = theSupers.get(type);
     return supers == null || supers.isEmpty() ? null : theTypes.get(supers.get(0).getNameWithScope());
   }
 

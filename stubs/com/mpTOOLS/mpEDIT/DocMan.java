@@ -11,6 +11,8 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
 
+import javax.swing.JTextArea;
+
 /**
  * Manages a document: makes the frame that shows it and loads files into it.
  */
@@ -33,7 +35,7 @@ public class DocMan
 	{
 		try (Reader in = new FileReader(fileName))
 		{
-			frame.getTextArea().read(in, fileName);
+			((JTextArea)frame.getViewport().getView()).read(in, fileName);
 		}
 		catch (IOException e)
 		{

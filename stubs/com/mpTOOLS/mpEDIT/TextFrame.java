@@ -6,6 +6,8 @@
 package com.mpTOOLS.mpEDIT;
 
 import java.awt.Rectangle;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseListener;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -13,7 +15,8 @@ import javax.swing.text.BadLocationException;
 
 /**
  * Shows a document in a scrolling text area and moves its caret by line
- * (lines count from 1).
+ * (lines count from 1). Key and mouse listeners and drops given to the frame
+ * reach the text it shows.
  */
 public class TextFrame extends JScrollPane
 {
@@ -22,14 +25,18 @@ public class TextFrame extends JScrollPane
 	public TextFrame()
 	{
 		setViewportView(theTextArea);
+		// no drop target of its own: drops over the text go to the frame's
+		theTextArea.setDropTarget(null);
 	}
 
-	/**
-	 * The text component that shows the document.
-	 */
-	public JTextArea getTextArea()
+	public void addKeyListener(KeyListener l)
 	{
-		return theTextArea;
+		theTextArea.addKeyListener(l);
+	}
+
+	public void addMouseListener(MouseListener l)
+	{
+		theTextArea.addMouseListener(l);
 	}
 
 	/**

@@ -91,8 +91,8 @@ public class EditorInternalFrame extends DNDInternalFrame implements ActionListe
 		theDocMan = (DocMan)theEditorManager.newDoc();
 	    theEditor = theDocMan.newFrame(new Point(0,0), new Dimension(100,100));
 	    theEditor.setDropTarget(new DropTarget(theEditor, this));
-	    theEditor.getTextArea().addKeyListener(this);
-	    theEditor.getTextArea().addMouseListener(this);
+	    theEditor.addKeyListener(this);
+	    theEditor.addMouseListener(this);
 
 	    getContentPane().add(theEditor);
 	    getContentPane().setBackground(Color.white);

@@ -67,9 +67,11 @@ class VProjectTest
 	{
 		new VInfo();
 		VInfo.theDefaultProgressHandler = new ApplicationWindow();
-		File a = write("src/p1/A.java", "package p1;\n\npublic class A {\n    public void helper(int x) {\n    }\n}\n");
+		File a = write("src/p1/A.java", "package p1;\n\npublic class A implements Shape {\n    public void helper(int x) {\n    }\n"
+			+ "    public double area() {\n        return 0;\n    }\n}\n\ninterface Shape {\n    double area();\n}\n");
 		File b = write("src/p2/B.java", "package p2;\n\nimport p1.A;\n\npublic class B extends A {\n"
-			+ "    void run() {\n        helper(1);\n        System.out.println(\"ran\");\n    }\n}\n");
+			+ "    void run() {\n        helper(1);\n        System.out.println(\"ran\");\n    }\n"
+			+ "    double size(A a) {\n        return a.area();\n    }\n}\n");
 		VProject project = new VProject();
 		project.setProjectFile(new File(theDir.toFile(), "test_h6_parse.prj"));
 		project.addFile(a.getPath());
@@ -85,7 +87,7 @@ class VProjectTest
 			assertSame(project, project.getChildAt(1).getParent());
 			Symbol fileB = p2.getChildren(4)[0];
 			assertEquals(b.getAbsolutePath(), fileB.getName());
-			assertEquals(10, fileB.getEndLineNo());
+			assertEquals(13, fileB.getEndLineNo());
 			Symbol classB = fileB.getChildren(5)[0];
 			Symbol run = classB.getChildren(7)[0];
 			assertEquals("run()", run.getName());
@@ -95,11 +97,17 @@ class VProjectTest
 			Symbol classA = p1.getChildren(4)[0].getChildren(5)[0];
 			assertEquals(classA.getID(), classB.getRefs(2)[0].getID());
 			assertEquals(classB.getID(), classA.getRefs(3)[0].getID());
+			// an interface's hierarchy lists the class implementing it
+			Symbol shape = p1.getChildren(4)[0].getChildren(6)[0];
+			assertEquals(shape.getID(), classA.getRefs(2)[0].getID());
+			assertEquals(classA.getID(), shape.getRefs(3)[0].getID());
 			Symbol[] calls = run.getRefs(1);
 			assertEquals(classA.getChildren(7)[0].getID(), calls[0].getID());
 			assertEquals("helper(int)", calls[0].getName());
 			assertEquals(-1, calls[1].getID());
 			assertEquals("System.out.println", calls[1].getName());
+			// a call through a parameter reaches the method of the parameter's type, not Shape's
+			assertEquals(classA.getChildren(7)[1].getID(), classB.getChildren(7)[1].getRefs(1)[0].getID());
 
 			// parsing again follows the files of the project
 			project.removeFile(b.getPath());

@@ -70,7 +70,7 @@ class EditorInternalFrameTest
 
 	static JTextArea textArea(EditorInternalFrame editor)
 	{
-		return ((TextFrame)editor.getContentPane().getComponent(0)).getTextArea();
+		return (JTextArea)((TextFrame)editor.getContentPane().getComponent(0)).getViewport().getView();
 	}
 
 	@Test
