@@ -18,6 +18,7 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 import org.junit.jupiter.api.Test;
@@ -88,7 +89,7 @@ class DefaultProjectCreationDialogTest
     }
 
     @Test
-    void selectFilesPageRefusesAnEmptyList()
+    void selectFilesPageRefusesAnEmptyList() throws Exception
     {
         DefaultProjectCreationDialog dialog = selectFilesPage( new FileProject() );
         Thread closer = new Thread( () -> {
@@ -106,6 +107,8 @@ class DefaultProjectCreationDialogTest
         closer.setDaemon( true );
         closer.start();
 
-        assertFalse( dialog.verifyValues() );
+        boolean[] verified = { true };
+        SwingUtilities.invokeAndWait( () -> verified[ 0 ] = dialog.verifyValues() );
+        assertFalse( verified[ 0 ] );
     }
 }

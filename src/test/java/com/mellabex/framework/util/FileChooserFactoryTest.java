@@ -16,6 +16,7 @@ import java.util.function.Consumer;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.filechooser.FileFilter;
 
@@ -41,7 +42,7 @@ class FileChooserFactoryTest
     }
 
     @Test
-    void openProjectChooserShowsOnlyProjectFiles()
+    void openProjectChooserShowsOnlyProjectFiles() throws Exception
     {
         new Info() {};
         FileFilter[] shown = { null };
@@ -50,13 +51,15 @@ class FileChooserFactoryTest
             chooser.cancelSelection();
         } );
 
-        assertNull( new DefaultProjectHandler( null ).openProject() );
+        Object[] opened = { "" };
+        SwingUtilities.invokeAndWait( () -> opened[ 0 ] = new DefaultProjectHandler( null ).openProject() );
+        assertNull( opened[ 0 ] );
         assertTrue( shown[ 0 ].accept( new File( "demo.prj" ) ) );
         assertFalse( shown[ 0 ].accept( new File( "Demo.java" ) ) );
     }
 
     @Test
-    void browseFillsTheFieldWithTheChosenDirectory( @TempDir Path dir )
+    void browseFillsTheFieldWithTheChosenDirectory( @TempDir Path dir ) throws Exception
     {
         JTextField field = new JTextField();
         whenChooserShows( chooser -> {
@@ -64,7 +67,7 @@ class FileChooserFactoryTest
             chooser.approveSelection();
         } );
 
-        new Browse( field, "h3", JFileChooser.DIRECTORIES_ONLY ).actionPerformed( null );
+        SwingUtilities.invokeAndWait( () -> new Browse( field, "h3", JFileChooser.DIRECTORIES_ONLY ).actionPerformed( null ) );
 
         assertEquals( dir.toFile().getAbsolutePath(), field.getText() );
     }
