@@ -57,6 +57,7 @@ public class VProject extends TreeAwareProject {
 	 * "project=PATH" for each sub-project, which is saved to its own file.
 	 */
 	public void saveProject() throws IOException {
+		getProjectFile().getAbsoluteFile().getParentFile().mkdirs();
 		PrintWriter out = new PrintWriter(new FileWriter(getProjectFile()));
 		try {
 			Vector names = getFilenames();

@@ -38,7 +38,7 @@ class VProjectTest
 		project.addFile(write("A.java", "class A {}").getPath());
 		project.addFile(write("B.java", "class B {}").getPath());
 		Project sub = project.createProject();
-		sub.setProjectFile(new File(theDir.toFile(), "sub.prj"));
+		sub.setProjectFile(new File(project.getProjectDir(), "sub.prj"));
 		sub.addFile(write("C.java", "class C {}").getPath());
 		project.addProject(sub);
 		project.saveProject();
