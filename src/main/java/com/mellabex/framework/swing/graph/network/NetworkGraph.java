@@ -197,7 +197,7 @@ public class NetworkGraph extends JPanel implements
 			tree.mat.mult(amat);
 
 			tree.mat.scale(scale, -scale, 16 * scale / getSize().width);
-			tree.mat.translate(getSize().width / 2, getSize().height / 2, (8));
+			tree.mat.translate(theCenterX, theCenterY, (8));
 			tree.transformed = false;
 			tree.paint(g);
 
@@ -289,7 +289,7 @@ public class NetworkGraph extends JPanel implements
 			x = e.getX();
 			y = e.getY();
 
-			scale += (Math.abs(x - prevx) + Math.abs(prevy - y)) / 20;
+			scale += (Math.abs(x - prevx) + Math.abs(prevy - y)) / 20f;
 			repaint();
 
 			prevx = x;
@@ -304,7 +304,7 @@ public class NetworkGraph extends JPanel implements
 			x = e.getX();
 			y = e.getY();
 
-			scale -= (Math.abs(x - prevx) + Math.abs(prevy - y)) / 20;
+			scale -= (Math.abs(x - prevx) + Math.abs(prevy - y)) / 20f;
 			repaint();
 
 			prevx = x;

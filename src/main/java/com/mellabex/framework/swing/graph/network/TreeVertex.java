@@ -182,6 +182,7 @@ public class TreeVertex extends Point2D.Float implements Serializable {
         
         // Draw the ellipsis if necessary.
         if(ellipsis){
+            ellipshape.reset();
             ellipshape.moveTo((float)(bounds.getX()+
                                   bounds.getWidth())-3,labelY-1);
             ellipshape.lineTo((float)(bounds.getX()+

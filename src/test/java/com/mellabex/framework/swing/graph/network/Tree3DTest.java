@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JPanel;
@@ -97,5 +98,35 @@ class Tree3DTest
 		// centred on the bounding box and turned upright: c below the root, not on it
 		assertEquals("r", graph.tree.getNodeAt(200, 140).toString());
 		assertEquals("c", graph.tree.getNodeAt(220, 260).toString());
+	}
+
+	/** Drags from (200, 200) to the right in ten steps of the given length, then paints. */
+	void drag(NetworkGraph graph, int op, int step)
+	{
+		graph.setClickOperation(op);
+		graph.mousePressed(new MouseEvent(graph, MouseEvent.MOUSE_PRESSED, 0, 0, 200, 200, 1, false));
+		for (int i = 1; i <= 10; i++)
+		{
+			graph.mouseDragged(new MouseEvent(graph, MouseEvent.MOUSE_DRAGGED, 0, 0, 200 + i * step, 200, 0, false));
+		}
+		graph.paint(theImage.getGraphics());
+	}
+
+	@Test
+	void networkGraphPansAndZoomsByDragging()
+	{
+		NetworkGraph graph = new NetworkGraph(theRoot);
+		graph.setSize(400, 400);
+		graph.paint(theImage.getGraphics());
+
+		// panned 50 to the right: the root follows the mouse
+		drag(graph, NetworkGraph.PAN_OPERATION, 5);
+		assertEquals("r", graph.tree.getNodeAt(250, 140).toString());
+		assertNull(graph.tree.getNodeAt(200, 140));
+
+		// zoomed in by small steps: twice the size, c twice as far from the centre
+		drag(graph, NetworkGraph.ZOOMIN_OPERATION, 2);
+		assertEquals("r", graph.tree.getNodeAt(250, 80).toString());
+		assertEquals("c", graph.tree.getNodeAt(290, 320).toString());
 	}
 }
