@@ -9,6 +9,7 @@ import com.mellabex.framework.swing.ApplicationToolBar;
 import com.mellabex.framework.swing.ApplicationWindow;
 
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.Toolkit;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
@@ -62,7 +63,12 @@ public abstract class Application
 	 */
 	public void refresh()
 	{
-		theAppWindow.paint(theAppWindow.getGraphics());
+		Graphics g = theAppWindow.getGraphics();
+		if (g != null)
+		{
+			theAppWindow.paint(g);
+			g.dispose();
+		}
 	}
 
 	public void setProjectHandler(ProjectHandler newProjectHandler)
@@ -230,7 +236,7 @@ public abstract class Application
 	public void windowClosing(WindowEvent e)
 	{
 		exitApplication();
-		System.exit(1);
+		System.exit(0);
 	}
 
 	public void windowActivated(WindowEvent e)

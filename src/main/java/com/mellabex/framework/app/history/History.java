@@ -42,12 +42,12 @@ public class History {
         }
     }
 
-    public void addToHistory(String toAdd) {
+    public synchronized void addToHistory(String toAdd) {
         histList.addToHistory(toAdd);
         writeHistToFile();
     }
 
-    public void addToHistory(String toAdd, String display) {
+    public synchronized void addToHistory(String toAdd, String display) {
         histList.addToHistory(toAdd, display);
         writeHistToFile();
     }
@@ -63,17 +63,19 @@ public class History {
     public void writeHistToFile() {
         Thread t = new Thread() {
             public void run() {
-                try {
-                    this.setPriority(Thread.MIN_PRIORITY);
-                    FileOutputStream ostream = new FileOutputStream(histListFile);
-                    ObjectOutputStream objectOut = new ObjectOutputStream(ostream);
-                    objectOut.writeObject(histList);
-                    objectOut.flush();
-                    objectOut.close();
-                    ostream.close();
-                }
-                catch(Exception e) {
-                    e.printStackTrace();
+                synchronized(History.this) {
+                    try {
+                        this.setPriority(Thread.MIN_PRIORITY);
+                        FileOutputStream ostream = new FileOutputStream(histListFile);
+                        ObjectOutputStream objectOut = new ObjectOutputStream(ostream);
+                        objectOut.writeObject(histList);
+                        objectOut.flush();
+                        objectOut.close();
+                        ostream.close();
+                    }
+                    catch(Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         };

@@ -1,11 +1,12 @@
 package com.mellabex.framework.app.history;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Vector;
 
 class HistoryList implements Serializable {
 
-    private static int HISTORY_LENGTH = 5;
+    private int HISTORY_LENGTH = 5;
     private boolean nameMapping = false;
     String[] histList = new String[HISTORY_LENGTH];
     String[] displayList = new String[HISTORY_LENGTH];
@@ -16,6 +17,10 @@ class HistoryList implements Serializable {
 
     public void setHistoryLength(int historyLength) {
         HISTORY_LENGTH = historyLength;
+        histList = Arrays.copyOf(histList, historyLength);
+        displayList = Arrays.copyOf(displayList, historyLength);
+        if(length > HISTORY_LENGTH)
+                length = HISTORY_LENGTH;
     }
 
     public int getSize() {
@@ -50,13 +55,18 @@ class HistoryList implements Serializable {
     public void addToHistory(String toAdd) {
          for(int i=0; i<length; i++) {
             if((histList[i].equals(toAdd))) {
+                String display = displayList[i];
                 System.arraycopy(histList, 0, histList, 1, i);
+                System.arraycopy(displayList, 0, displayList, 1, i);
                 histList[0] = toAdd;
+                displayList[0] = display;
                 return;
             }
         }
         System.arraycopy(histList, 0, histList, 1, HISTORY_LENGTH-1);
+        System.arraycopy(displayList, 0, displayList, 1, HISTORY_LENGTH-1);
         histList[0] = new String(toAdd);
+        displayList[0] = toAdd;
 
         if(length < HISTORY_LENGTH)
                 length++;

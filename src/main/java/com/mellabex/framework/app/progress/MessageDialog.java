@@ -26,7 +26,7 @@ public class MessageDialog implements Runnable {
     private JOptionPane pane;
     private JLabel noteLabel;
     private Thread runThread;
-    boolean finish = false;
+    volatile boolean finish = false;
 
     public MessageDialog(JFrame frame, String message, String note) {
         try {

@@ -166,9 +166,10 @@ public class ProgressDialog extends Thread {
     }
 
     public void run() {
+        JOptionPane shownPane = pane;
         dialog.setVisible(true);
         if(withCancel) {
-            if(pane.getValue() == "Cancel") cancelHandler.cancelOperation();
+            if(shownPane.getValue() == "Cancel") cancelHandler.cancelOperation();
         }
     }
 
@@ -271,8 +272,8 @@ public class ProgressDialog extends Thread {
             return false;
         Object v = pane.getValue();
         return ((v != null) &&
-                (v instanceof Integer) &&
-                (((Integer)v).intValue() == JOptionPane.CANCEL_OPTION));
+                ("Cancel".equals(v) || (v instanceof Integer) &&
+                (((Integer)v).intValue() == JOptionPane.CANCEL_OPTION)));
     }
 
     public void setNote(String note) {

@@ -91,7 +91,8 @@ public class Transfers  implements Transferable{
      *   @see java.awt.datatransfer.Transferable#getTransferData
      */
 	public boolean isDataFlavorSupported(DataFlavor flavor){
-		if(dataFlavors.contains(flavor))
+		if(dataFlavors.contains(flavor) &&
+				flavor.getRepresentationClass().isAssignableFrom(theData.getClass()))
 			return true;
 		else
 			return false;

@@ -15,7 +15,7 @@ public class KiviatDataModel{
 			stdMin = min;
 		}
 
-		double highvalue = 0;
+		double highvalue = -Double.MAX_VALUE;
 		double lowvalue = Double.MAX_VALUE;
 
 		double stdMax = 0;

@@ -14,7 +14,7 @@ public class KiviatDataModel
         }
         String label;
         double value;
-        double highvalue=0f;
+        double highvalue=-Double.MAX_VALUE;
         double lowvalue=Double.MAX_VALUE;
         double stdMax=0f;
         double stdMin=0f;

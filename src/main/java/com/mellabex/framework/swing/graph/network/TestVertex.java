@@ -15,8 +15,8 @@ public class TestVertex implements Vertex {
  public static final String NAME[] = { "A", "B", "C", "D",
                                         "E", "F", "G", "H"};
 
-  public static final int PARENTS[][] = {{}, {0}, {0}, {1},
-                                    {3}, {3}, {}, {}};
+  public static final int PARENTS[][] = {{}, {0}, {0}, {0},
+                                    {1}, {1}, {2}, {3}};
 
  
   private int theID;
