@@ -124,6 +124,9 @@ public class ApplicationMenuBar extends JMenuBar implements ContextChangeListene
 
 	} 
 
+	if ( m instanceof ContextMenu && addToContextMenus )
+	    theContextMenus.put( m.getText(), m );
+
 	super.add( m );
 
 	return m;
@@ -329,8 +332,12 @@ public class ApplicationMenuBar extends JMenuBar implements ContextChangeListene
 
     public void resetMenus() {
 
-	for( int i = 0; i < insertedMenus.size(); ++i )
+	for( int i = 0; i < insertedMenus.size(); ++i ) {
+	    // a menu before the insert index moves the index along with it
+	    if ( getComponentIndex( (Component)insertedMenus.elementAt( i ) ) < theInsertIndex )
+		--theInsertIndex;
 	    this.remove( (Component)insertedMenus.elementAt( i ) );
+	}
 
 	insertedMenus.clear();
 
@@ -392,6 +399,7 @@ public class ApplicationMenuBar extends JMenuBar implements ContextChangeListene
     public void addHistory( JMenuItem history ) {
     
 	file.insert( history, historyIndex );
+	withHistory = true;
 
     }
 
@@ -407,7 +415,7 @@ public class ApplicationMenuBar extends JMenuBar implements ContextChangeListene
 
     public boolean withHistory() 
     {
-	return (history !=null);
+	return withHistory;
     }
 
     /**

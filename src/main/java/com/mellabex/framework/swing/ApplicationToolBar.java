@@ -338,6 +338,8 @@ public class ApplicationToolBar extends JToolBar implements MouseListener, Obser
 
 	for( int i = 0; i < insertedGroups.size(); ++i ) {
 	    ((ToolBarItemGroup)insertedGroups.elementAt( i )).removeFromToolbar( this );
+	    toolBarItemGroups.remove( insertedGroups.elementAt( i ) );
+	    no_of_visible_groups--;
 	}
 
 	insertedGroups.clear();

@@ -222,7 +222,7 @@ public class DefaultProjectCreationDialog extends ProjectCreationDialog {
         middlerow.add( importFilename );
         bottomrow.add( new JPanel() );
         JButton browse = new JButton( "Browse..." );
-        browse.addActionListener( new Browse( this.importFilename, "5", 1 ) );
+        browse.addActionListener( new Browse( this.importFilename, "5", JFileChooser.FILES_ONLY ) );
         bottomrow.add( browse );
 
         grid.setBorder( new EmptyBorder( 10, 10, 10, 10 ) );
@@ -262,7 +262,9 @@ public class DefaultProjectCreationDialog extends ProjectCreationDialog {
               break;
             }
           }
-        } catch( Exception e ) { }
+        } catch( Exception e ) {
+          JOptionPane.showMessageDialog( this, "The file cannot be imported: " + e.getMessage(), "Import Failed", JOptionPane.WARNING_MESSAGE );
+        }
 
         JLabel label = new JLabel( "Available Projects:" );
 
@@ -398,6 +400,9 @@ public class DefaultProjectCreationDialog extends ProjectCreationDialog {
       return new Vector();
 
     File temp[] = pDirectory.listFiles( pFilter );
+    /** unreadable directory, return nothing */
+    if( temp == null )
+      return new Vector();
     Vector retval = new Vector();
     for( int i=0; i<temp.length; i ++ ) {
       if( temp[ i ].isDirectory() ) {
@@ -581,9 +586,9 @@ public class DefaultProjectCreationDialog extends ProjectCreationDialog {
     /** centre in screen */
     if( pFrame != null ) {
       Dimension par = pFrame.getSize();
-      Dimension d = dpcd.getSize();
+      Dimension d = new Dimension( 500, 350 );
       d.setSize( (par.width - d.width) / 2, (par.height - d.height) / 2 );
-      dpcd.setLocation( d.width, d.height );
+      dpcd.setLocation( pFrame.getX() + d.width, pFrame.getY() + d.height );
     }
     dpcd.setSize( 500, 350 );
 

@@ -123,7 +123,9 @@ public class ProjectTree extends JTree
 
 	public void drop(DropTargetDropEvent dtde) {
 		MutableTreeNode toInsert;
+		boolean inserted = false;
 		try {
+			dtde.acceptDrop(dtde.getDropAction());
 			Transferable transferable = dtde.getTransferable();
 		
 			try {
@@ -131,40 +133,35 @@ public class ProjectTree extends JTree
 		
 				if(node instanceof MutableTreeNode) {
 					toInsert = (MutableTreeNode)node;
-					Object selected = getPathForLocation((int)dtde.getLocation().getX(),
-					(int)dtde.getLocation().getY()).getLastPathComponent();
+					TreePath path = getPathForLocation((int)dtde.getLocation().getX(),
+					(int)dtde.getLocation().getY());
+					Object selected = path == null ? null : path.getLastPathComponent();
 			
 					if(selected != null) {
 						if(selected instanceof DefaultMutableTreeNode) {
 							MutableTreeNode parent = (MutableTreeNode)((DefaultMutableTreeNode)selected).getParent();
-							if(parent.getIndex(toInsert) == -1) {
-								dtde.getDropTargetContext().dropComplete(true);
+							if(parent != null && parent.getIndex(toInsert) == -1) {
 								treeModel.insertNodeInto(toInsert, parent, 0);
 								treeModel.reload(parent);
-							} else {
-								dtde.rejectDrop();
+								inserted = true;
 							}
 						} else if(selected instanceof TreeAwareProject) {
 							TreeAwareProject proj = (TreeAwareProject)selected;
 							if(proj.getIndex(toInsert) == -1) {
 								treeModel.insertNodeInto(toInsert, proj, 0);
-								dtde.getDropTargetContext().dropComplete(true);
 								treeModel.reload(proj);
-							} else {
-								dtde.rejectDrop();
+								inserted = true;
 							}
 						}
 					}
-					dtde.getDropTargetContext().dropComplete(true);
 				}
 			} catch(UnsupportedFlavorException ufe) {
 				ufe.printStackTrace();
-				dtde.rejectDrop();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			dtde.rejectDrop();
 		}
+		dtde.dropComplete(inserted);
 	}
 
 	public void dropActionChanged(DropTargetDragEvent dtde) {
@@ -202,6 +199,8 @@ public class ProjectTree extends JTree
 
 	public void dragGestureRecognized(DragGestureEvent dge) {
 		oldPath = getPathForLocation((int)dge.getDragOrigin().getX(), (int)dge.getDragOrigin().getY());
+		if(oldPath == null)
+			return;
 		Object selected = oldPath.getLastPathComponent();
 		removedIndex = getRowForPath(oldPath);
 	

@@ -12,11 +12,14 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
+import java.io.FileFilter;
 import java.util.Enumeration;
 import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
@@ -39,8 +42,8 @@ class DefaultProjectCreationDialogTest
         public void saveProject() {}
     }
 
-    /** Goes through the dialog's first pages, as the Next button does, to the "Select Files" page. */
-    DefaultProjectCreationDialog selectFilesPage( Project project )
+    /** Goes through the dialog's first pages, as the Next button does, to the page of the creation type. */
+    DefaultProjectCreationDialog includePage( Project project, String type )
     {
         new VInfo();
         DefaultProjectCreationDialog dialog = new DefaultProjectCreationDialog( project, (JFrame) null );
@@ -50,7 +53,7 @@ class DefaultProjectCreationDialogTest
         for( Enumeration e = dialog.projectCreationType.getElements(); e.hasMoreElements(); )
         {
             AbstractButton b = (AbstractButton) e.nextElement();
-            if( b.getActionCommand().equals( DefaultProjectCreationDialog.FILES_TYPE ) )
+            if( b.getActionCommand().equals( type ) )
                 b.setSelected( true );
         }
         dialog.nextView();
@@ -76,7 +79,7 @@ class DefaultProjectCreationDialogTest
         source.createNewFile();
         new File( theDir, "notes.txt" ).createNewFile();
         FileProject project = new FileProject();
-        DefaultProjectCreationDialog dialog = selectFilesPage( project );
+        DefaultProjectCreationDialog dialog = includePage( project, DefaultProjectCreationDialog.FILES_TYPE );
         // only this page's chooser gets the Add/Remove UI
         assertEquals( DefaultProjectCreationDialog.defaultChooserUI, UIManager.get( "FileChooserUI" ) );
 
@@ -91,7 +94,7 @@ class DefaultProjectCreationDialogTest
     @Test
     void selectFilesPageRefusesAnEmptyList() throws Exception
     {
-        DefaultProjectCreationDialog dialog = selectFilesPage( new FileProject() );
+        DefaultProjectCreationDialog dialog = includePage( new FileProject(), DefaultProjectCreationDialog.FILES_TYPE );
         Thread closer = new Thread( () -> {
             while( true )
             {
@@ -110,5 +113,42 @@ class DefaultProjectCreationDialogTest
         boolean[] verified = { true };
         SwingUtilities.invokeAndWait( () -> verified[ 0 ] = dialog.verifyValues() );
         assertFalse( verified[ 0 ] );
+    }
+
+    @Test
+    void importPageBrowsesForAFile() throws Exception
+    {
+        DefaultProjectCreationDialog dialog = includePage( new FileProject(), DefaultProjectCreationDialog.IMPORT_TYPE );
+        boolean[] filesShown = { false };
+        Thread chooser = new Thread( () -> {
+            while( true )
+            {
+                for( Window w : Window.getWindows() )
+                    if( w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent( 0 ) instanceof JFileChooser )
+                    {
+                        JFileChooser c = (JFileChooser) ((JDialog) w).getContentPane().getComponent( 0 );
+                        filesShown[ 0 ] = c.isFileSelectionEnabled();
+                        SwingUtilities.invokeLater( c::cancelSelection );
+                        return;
+                    }
+                try { Thread.sleep( 50 ); } catch( InterruptedException e ) { return; }
+            }
+        } );
+        chooser.setDaemon( true );
+        chooser.start();
+
+        SwingUtilities.invokeAndWait( () -> button( dialog, "Browse..." ).doClick() );
+        assertTrue( filesShown[ 0 ] );
+    }
+
+    @Test
+    void listingSkipsAFolderThatCannotBeRead() throws Exception
+    {
+        File unreadable = new File( theDir.getPath() ) {
+            public File[] listFiles( FileFilter filter ) { return null; }
+        };
+        DefaultProjectCreationDialog dialog = new DefaultProjectCreationDialog( new FileProject(), (JFrame) null );
+
+        assertTrue( dialog.getFilenames( unreadable, null, true ).isEmpty() );
     }
 }

@@ -71,6 +71,9 @@ public class ProjectTreeListener implements MouseListener {
             }
 
             File[] temp = directory.listFiles(filter);
+            if (temp == null) {    // unreadable directory
+                return new Vector();
+            }
             Vector retval = new Vector();
 
             for (int i = 0; i < temp.length; i++) {
@@ -107,7 +110,8 @@ public class ProjectTreeListener implements MouseListener {
                         // Only items directly below a project are removed
                         if (parent instanceof Project) {
                             for (int i = 0; i < paths.length; i++) {
-                                treeModel.removeNodeFromParent((MutableTreeNode) paths[i].getLastPathComponent());
+                                if (((TreeNode) paths[i].getLastPathComponent()).getParent() instanceof Project)
+                                    treeModel.removeNodeFromParent((MutableTreeNode) paths[i].getLastPathComponent());
                             }
 
                             treeModel.reload(parent);

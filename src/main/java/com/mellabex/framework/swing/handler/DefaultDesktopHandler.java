@@ -146,11 +146,11 @@ public class DefaultDesktopHandler implements DesktopHandler {
         for (i = 0; i < nFrames; i++) {
             if (i != 0) {
                 if (!tileVertical) {
-                    if ( ( (currX + incX) % size.getWidth()) < incX) {
+                    if ( (currX + incX) > size.getWidth()) {
                         currX = 0;
                         currY += incY;
                     }
-                } else if ( ( (currY + incY) % size.getHeight()) < incY) {
+                } else if ( (currY + incY) > size.getHeight()) {
                     currY = 0;
                     currX += incX;
                 }

@@ -1,11 +1,13 @@
 package com.mellabex.framework.swing.event;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mellabex.apps.vizualizeit.VInfo;
 import com.mellabex.framework.app.Info;
 
 import java.io.File;
+import java.io.FileFilter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashSet;
@@ -35,5 +37,18 @@ class ProjectTreeListenerTest
         Set found = new HashSet( popup.getFilenames( dir.toFile(), Info.getInfo().getFileFilter(), true ) );
 
         assertEquals( Set.of( x.getAbsolutePath(), y.getAbsolutePath() ), found );
+    }
+
+    @Test
+    void addDirSkipsAFolderThatCannotBeRead( @TempDir Path dir )
+    {
+        File unreadable = new File( dir.toString() ) {
+            public File[] listFiles( FileFilter filter ) { return null; }
+        };
+        JTree tree = new JTree();
+        DefaultTreeModel model = (DefaultTreeModel) tree.getModel();
+        ProjectTreeListener.PopupListener popup = new ProjectTreeListener( tree, model, null ).new PopupListener( null, tree, model );
+
+        assertTrue( popup.getFilenames( unreadable, null, true ).isEmpty() );
     }
 }

@@ -1,5 +1,6 @@
 package com.mellabex.framework.swing.toolbar;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
@@ -46,5 +47,22 @@ class ToolBarItemGroupTest
         assertNull( center.getParent() );
         assertNull( zoom.getParent() );
         assertSame( bar, search.getParent() );
+    }
+
+    @Test
+    void aFrameSelectedAgainTakesTheSameRoomOnTheBar() throws Exception
+    {
+        ApplicationToolBar bar = new ApplicationToolBar();
+        ToolBarItemGroup graph = new ToolBarItemGroup( "Graph" );
+        graph.addItem( new JButton() );
+        DNDInternalFrame graphFrame = frame( bar, graph );
+        DNDInternalFrame findFrame = frame( bar, new ToolBarItemGroup( "Find" ) );
+
+        graphFrame.setSelected( true );
+        int width = bar.getPreferredSize().width;
+        findFrame.setSelected( true );
+        graphFrame.setSelected( true );
+
+        assertEquals( width, bar.getPreferredSize().width );
     }
 }
