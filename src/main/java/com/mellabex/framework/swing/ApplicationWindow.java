@@ -411,6 +411,7 @@ public class ApplicationWindow extends JFrame implements ProgressHandler,
           messageDialog = (MessageDialog) messageDialogStack.pop();
           messageDialog.close();
         }
+        progressRunning = false;
       }
     }
   }
@@ -420,11 +421,11 @@ public class ApplicationWindow extends JFrame implements ProgressHandler,
    */
   public void waitForProgress() {
       // Initial pause before polling the progress state
-      try {Thread.sleep(1000);} catch (Exception se) {}
+      try {Thread.sleep(1000);} catch (Exception se) {Thread.currentThread().interrupt(); return;}
     while (progressRunning) {
       try {
       Thread.sleep(1000);
-      } catch(Exception e) {}
+      } catch(Exception e) {Thread.currentThread().interrupt(); return;}
     }
   }
  }

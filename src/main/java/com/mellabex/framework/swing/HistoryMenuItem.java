@@ -13,6 +13,7 @@ import java.awt.event.HierarchyListener;
 import java.io.IOException;
 
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 
 /**
@@ -319,6 +320,7 @@ public abstract class HistoryMenuItem
         catch( IOException e )
         {
             e.printStackTrace();
+            JOptionPane.showMessageDialog( null, "The project cannot be opened: " + e.getMessage(), "Open Failed", JOptionPane.WARNING_MESSAGE );
         }
     }
 }

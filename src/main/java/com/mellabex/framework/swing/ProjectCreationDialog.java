@@ -142,6 +142,7 @@ public abstract class ProjectCreationDialog extends JDialog implements WindowLis
         super(parent, title, true);
         no_of_views = no;
         createGUI();
+        addWindowListener(this);
     }
     
     private void createGUI()

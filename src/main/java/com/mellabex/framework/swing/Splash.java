@@ -112,7 +112,7 @@ class Splash extends JComponent
         if(theHasMessage)
         {
             g.setColor(Color.white);
-            g.drawString(theMessage, theMessageAt.height, theMessageAt.width);
+            g.drawString(theMessage, theMessageAt.width, theMessageAt.height);
         }
 	}
 }

@@ -7,6 +7,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
 
+import javax.swing.JOptionPane;
+
 public class DefaultProjectActionListener implements ActionListener {
     private ProjectHandler projectHandler;
     private HistoryHandler historyHandler;
@@ -45,6 +47,7 @@ public class DefaultProjectActionListener implements ActionListener {
             }
         } catch (IOException ioe) {
             ioe.printStackTrace();
+            JOptionPane.showMessageDialog(null, ioe.getMessage(), "Project Error", JOptionPane.ERROR_MESSAGE);
         }
 
     }

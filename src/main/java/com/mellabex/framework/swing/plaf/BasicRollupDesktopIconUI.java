@@ -14,8 +14,6 @@ import javax.swing.plaf.basic.BasicDesktopIconUI;
  */
 public class BasicRollupDesktopIconUI extends BasicDesktopIconUI
 {
-    JComponent iconPane;
-
     /**
      * Factory method to create a BasicRollupDesktopIconUI object.
      * 
@@ -27,6 +25,7 @@ public class BasicRollupDesktopIconUI extends BasicDesktopIconUI
 
     protected void installComponents(){
         super.installComponents();
+        desktopIcon.remove(iconPane);
 		
         iconPane = new BasicRollupInternalFrameTitlePane(frame);
         desktopIcon.add(iconPane, BorderLayout.CENTER);

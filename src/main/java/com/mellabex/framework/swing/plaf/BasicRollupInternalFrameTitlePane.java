@@ -18,8 +18,8 @@ public class BasicRollupInternalFrameTitlePane extends BasicInternalFrameTitlePa
     
     protected void installDefaults() {
 	    super.installDefaults();
-    	maxIcon = new ImageIcon("images\\toolbar\\vizualizeit\\rolldown.gif");
-        minIcon = new ImageIcon("images\\toolbar\\vizualizeit\\rolldown.gif");
-        iconIcon = new ImageIcon("images\\toolbar\\vizualizeit\\rolldown.gif");
+    	maxIcon = new ImageIcon("images/toolbar/vizualizeit/rolldown.gif");
+        minIcon = new ImageIcon("images/toolbar/vizualizeit/rolldown.gif");
+        iconIcon = new ImageIcon("images/toolbar/vizualizeit/rolldown.gif");
     }
 }

@@ -109,14 +109,16 @@ public class ImportProject
 					//Retrieve any other relevant information
 									
 				    }
-				line = dspFile.readLine().trim();
+				line = dspFile.readLine();
+				if(line != null)
+				    line = line.trim();
 			    }
 		    }
 	    
-		if(line.startsWith("# Begin Group \"Source Files\""))
+		if(line != null && line.startsWith("# Begin Group \"Source Files\""))
 		    {
 			String temp = "";
-			while(!line.startsWith("# End Group") && line != null)
+			while(line != null && !line.startsWith("# End Group"))
 			    {
 				if(line.startsWith("SOURCE="))
 				    {
@@ -128,10 +130,10 @@ public class ImportProject
 				line = dspFile.readLine();
 			    }
 		    }
-		if(line.startsWith("# Begin Group \"Header Files\""))
+		if(line != null && line.startsWith("# Begin Group \"Header Files\""))
 		    {
 			String temp = "";
-			while(!line.startsWith("# End Group") && line != null)
+			while(line != null && !line.startsWith("# End Group"))
 			    {
 				if(line.startsWith("SOURCE="))
 				    {
@@ -147,6 +149,7 @@ public class ImportProject
 		if(line != null)
 		    line = dspFile.readLine();
 	    }
+	dspFile.close();
 		
 		if(superProject != null)
 		    {
@@ -204,6 +207,7 @@ public class ImportProject
 		    }
 		line = dsw.readLine();
 	    }
+	dsw.close();
 		
 	return configurations;
     }
@@ -257,6 +261,7 @@ public class ImportProject
 	    
 		line = dsp.readLine();
 	    }
+	dsp.close();
 	return configurations;
     }
 }
