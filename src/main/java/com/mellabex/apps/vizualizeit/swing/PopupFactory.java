@@ -166,6 +166,7 @@ public class PopupFactory
         {
             case 0:
             //unknown
+            viewSource.setVisible(false);
             break;
 
             case 1:

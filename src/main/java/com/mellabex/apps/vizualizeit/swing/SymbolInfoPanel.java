@@ -39,6 +39,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 public class SymbolInfoPanel
     extends JPanel
@@ -1151,7 +1152,6 @@ public class SymbolInfoPanel
         c.gridwidth = GridBagConstraints.REMAINDER;
         theMethFileName = new JObjectLabel();
         theMethFileName.addMouseListener(this);
-        theMethFileName.addMouseListener(this);
         theMethFileName.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         gb1.setConstraints(theMethFileName,
             c);
@@ -1337,6 +1337,14 @@ public class SymbolInfoPanel
         contentPanel.add(waitView,
             WAIT_VIEW);
 
+        // Get the project view
+        Component projectView = createProjectViewComponent();
+
+        cardLayout.addLayoutComponent(projectView,
+            PROJ_VIEW);
+        contentPanel.add(projectView,
+            PROJ_VIEW);
+
         // Get the package view
         Component packageView = createPackageViewComponent();
 
@@ -1424,6 +1432,10 @@ public class SymbolInfoPanel
                 }
 
                 theProjName.setObject(theSymbol);
+                theProjFileList.setListData(theSymbol.getChildren(4));
+                theProjPackList.setListData(theSymbol.getChildren(2));
+
+                break;
             }
 
         case 4:
@@ -1503,6 +1515,7 @@ public class SymbolInfoPanel
                 if (!t.isInterrupted())
                 {
                     thePackFileList.setListData(theSymbol.getChildren(4));
+                    thePackPackList.setListData(theSymbol.getChildren(2));
                 }
                 else
                 {
@@ -1707,6 +1720,7 @@ public class SymbolInfoPanel
 
                 if (!t.isInterrupted())
                 {
+                    theMethClassList.setListData(theSymbol.getChildren(5));
                     theMethToList.setListData(((XRefSymbol) theSymbol).getRefsTo(1));
                     theMethFromList.setListData(((XRefSymbol) theSymbol).getRefsFrom(1));
                 }
@@ -1920,8 +1934,8 @@ public class SymbolInfoPanel
             }
         }
 
-        theUpdater = new Thread(this);
-        theUpdater.start();
+        // the views are Swing components: fill them on the event thread
+        SwingUtilities.invokeLater(this);
     }
 
     public void mousePressed(MouseEvent e)

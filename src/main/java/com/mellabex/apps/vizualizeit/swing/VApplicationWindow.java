@@ -130,6 +130,9 @@ public class VApplicationWindow extends ApplicationWindow
     // root project must be supplied
     theRootProject = newRootProject;
     
+    // the project handler works on the root project
+    theProjectHandler = new VProjectHandler((VProject) newRootProject);
+    
     // add the components to the conter pane of the application window
     addVizualizeItComponents();
     
@@ -304,11 +307,12 @@ public class VApplicationWindow extends ApplicationWindow
   }
   public void fireSymbolChangedEvent(final SymbolEvent se)
   {
-    // keep a reference to the current listener list for the notifying thread
+    // keep a reference to the current listener list for the notifier
     final Vector scl = theSymbolChangeListeners;
-    // create a thread which calls symbolChanged() for all of the registered
-    // SymbolChangeListeners
-    Thread thread  = new Thread()
+    // calls symbolChanged() for all of the registered SymbolChangeListeners,
+    // on the caller's thread so that the current symbol is set when the
+    // caller goes on (a popup shown next reads it)
+    Runnable thread  = new Runnable()
     {
       public void run() {
         if (scl == null)
@@ -319,7 +323,7 @@ public class VApplicationWindow extends ApplicationWindow
       }
     };
     
-    thread.start();
+    thread.run();
     
   }
 
@@ -567,7 +571,8 @@ public class VApplicationWindow extends ApplicationWindow
           // select the current symbol in the tree!!!
           TreeNode current = (TreeNode) theInfo.theCurrentSymbol;
           TreeNode root = (TreeNode) theMainTree.getModel().getRoot();
-          while (!current.equals(root)) {
+          // a symbol picked in a graph may hang below no node of the tree
+          while ((current != null) && !current.equals(root)) {
             path.addElement(current);
             current = current.getParent();
           }
@@ -580,7 +585,8 @@ public class VApplicationWindow extends ApplicationWindow
           while (i < path.size())
             pathArr[i++] = path.elementAt(j--);
           // set the selection path!!!
-          theMainTree.setSelectionPath(new TreePath(pathArr));
+          if (current != null)
+            theMainTree.setSelectionPath(new TreePath(pathArr));
           // reset the cursor
           getGlassPane().setCursor(null);
           getGlassPane().setVisible(false);
@@ -596,7 +602,11 @@ public class VApplicationWindow extends ApplicationWindow
   public void mouseClicked(MouseEvent e) {
     int mod = e.getModifiers();
     
-    if (((mod & e.BUTTON3_MASK) == e.BUTTON3_MASK) && (e.getClickCount() == 1)) {
+    TreePath tp = theMainTree.getPathForLocation(e.getX(), e.getY());
+    
+    // the symbol menu is for symbols; projects have the tree's own menu
+    if (((mod & e.BUTTON3_MASK) == e.BUTTON3_MASK) && (e.getClickCount() == 1)
+        && (tp != null) && (tp.getLastPathComponent() instanceof Symbol)) {
       JPopupMenu p = PopupFactory.createPopup(1);
       p.show(theMainTree, e.getX(), e.getY());
     }

@@ -176,6 +176,7 @@ public class SymbolTreeNode extends CloneableObject implements XRefSymbol,
                 obtainedLineNos = true;
             }
         }
+        tmpStatement.close();
     }
 
     public int getBeginLineNo() {
@@ -204,6 +205,23 @@ public class SymbolTreeNode extends CloneableObject implements XRefSymbol,
 
     public Symbol getParentSymbol() {
         if ( !isRoot ) {
+            // a reference target is built without its parent: read it
+            if ( theParent == null ) {
+                try {
+                    Statement tmpStatement =
+                            theStatement.getConnection().createStatement();
+                    ResultSet rs = tmpStatement.executeQuery(
+                            "SELECT symParentID FROM symbol WHERE symID=" + theID );
+                    if ( rs.next() && rs.getInt( "symParentID" ) > 0 ) {
+                        theParent = new SymbolTreeNode(
+                                rs.getInt( "symParentID" ), theStatement );
+                    }
+                    tmpStatement.close();
+                }
+                catch ( SQLException e ) {
+                    e.printStackTrace();
+                }
+            }
             return ( Symbol ) theParent;
         }
         else {
@@ -223,10 +241,11 @@ public class SymbolTreeNode extends CloneableObject implements XRefSymbol,
                 return this;
             default :
                 s = getParentSymbol();
-                for ( i = 0; s.getCat() != 4; i++ ) {
+                for ( i = 0; s != null && s.getCat() != 4; i++ ) {
                     System.err.println("Looking for file: (" +
                             s.getName() + ")");
-                    s = s.getParentSymbol();
+                    // the project symbol is its own parent: no file above
+                    s = ( s.getCat() == 1 ) ? null : s.getParentSymbol();
                 }
                 return s;
         }
@@ -260,8 +279,10 @@ public class SymbolTreeNode extends CloneableObject implements XRefSymbol,
                         retval[i] = new RefSymbol( rs2.getString( "ref" ) );
                     }
                 }
+                tmpStatement.close();
                 return retval;
             }
+            tmpStatement.close();
         }
         catch ( SQLException e ) {
             e.printStackTrace();
@@ -409,6 +430,7 @@ public class SymbolTreeNode extends CloneableObject implements XRefSymbol,
             }
             i++;
         }
+        tmpStatement.close();
         obtained = true;
     }
 
@@ -486,6 +508,7 @@ public class SymbolTreeNode extends CloneableObject implements XRefSymbol,
                 Arrays.sort( theRefsFrom[i], theComp );
             }
         }
+        tmpStatement.close();
         refsObtained = true;
     }
 

@@ -78,6 +78,8 @@ class SymbolTreeNodeTest
 		// the call out of the project comes last
 		assertArrayEquals(new String[] {"area()", "Math.sqrt(double)"}, names(circleArea.getRefsFrom(1)));
 		assertEquals(theDb.theShapeAreaID, circleArea.getRefsFrom(1)[0].getID());
+		// a method reached through a call knows its file
+		assertEquals(theDb.theShapeFileID, circleArea.getRefsFrom(1)[0].getParentFileSymbol().getID());
 		assertArrayEquals(new String[] {"Circle"}, names(shape.getRefsFrom(3)));
 		assertArrayEquals(new String[] {"Shape"}, names(circle.getRefs(2)));
 		assertEquals(0, circle.getRefsTo(1).length);
