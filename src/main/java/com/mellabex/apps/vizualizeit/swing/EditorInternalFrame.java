@@ -18,6 +18,7 @@ import java.awt.Point;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
+import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.ActionEvent;
@@ -119,6 +120,8 @@ public class EditorInternalFrame extends DNDInternalFrame implements ActionListe
 		{
 			Transferable transferable = dtde.getTransferable();
 			Object data = null;
+			// the file is shown, not taken from where it was dragged
+			dtde.acceptDrop(DnDConstants.ACTION_COPY);
 				
 			try
 			{
@@ -132,13 +135,13 @@ public class EditorInternalFrame extends DNDInternalFrame implements ActionListe
 				}
 				catch (UnsupportedFlavorException uffe)
 				{
-					dtde.rejectDrop();
+					uffe.printStackTrace();
 				}
 			}
 
 			if (data == null)
 			{
-				dtde.rejectDrop();
+				dtde.dropComplete(false);
 				return;
 			}
 				
@@ -155,12 +158,12 @@ public class EditorInternalFrame extends DNDInternalFrame implements ActionListe
 					theEditor.setLineNo(sym.getBeginLineNo());
 				}
 
-				dtde.getDropTargetContext().dropComplete(false);
+				dtde.dropComplete(theCurrentfile != null);
 			}
 			else if (data instanceof TreeNode)
 			{
 				theDocMan.openDoc(theEditor, data.toString());
-				dtde.getDropTargetContext().dropComplete(false);
+				dtde.dropComplete(true);
 			}
 
 			try
@@ -177,7 +180,7 @@ public class EditorInternalFrame extends DNDInternalFrame implements ActionListe
 		catch (IOException e)
 		{
 			e.printStackTrace();
-			dtde.rejectDrop();
+			dtde.dropComplete(false);
 		}
 	}	
 

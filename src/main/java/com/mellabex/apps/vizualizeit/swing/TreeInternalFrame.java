@@ -9,6 +9,7 @@ import com.mellabex.framework.swing.DNDInternalFrame;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
+import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.ActionEvent;
@@ -61,6 +62,8 @@ public class TreeInternalFrame extends DNDInternalFrame implements ActionListene
     {
       Transferable transferable = dtde.getTransferable();
       Object tmpObject = null;
+      // the symbol is shown, not taken from where it was dragged
+      dtde.acceptDrop(DnDConstants.ACTION_COPY);
 
       try
       {
@@ -73,7 +76,7 @@ public class TreeInternalFrame extends DNDInternalFrame implements ActionListene
 
       if(tmpObject == null)
       {
-        dtde.rejectDrop();
+        dtde.dropComplete(false);
         return;
       }
 
@@ -84,6 +87,7 @@ public class TreeInternalFrame extends DNDInternalFrame implements ActionListene
 
         theTree.setModel(new DefaultTreeModel(new ClassBrowserTreeNode(sym)));
       }
+      dtde.dropComplete(tmpObject instanceof Symbol);
 
       try
       {
@@ -99,7 +103,7 @@ public class TreeInternalFrame extends DNDInternalFrame implements ActionListene
     catch(IOException ioe)
     {
       ioe.printStackTrace();
-      dtde.rejectDrop();
+      dtde.dropComplete(false);
     }
   }
 
