@@ -37,6 +37,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -413,8 +414,9 @@ public class SearchPanel
 				}
 			}
 			sql = sql.substring(0, sql.length() -1);
-			sql += ") order by symName, catID";
+			sql += ") ";
 		}
+		sql += "order by symName, catID";
 		 
 		 try
 		 {
@@ -434,6 +436,8 @@ public class SearchPanel
 		{
 			sqle.printStackTrace();
 			theResultsTable.setModel(new ResultsTableModel(this));
+			JOptionPane.showMessageDialog(this, "The search failed: " + sqle.getMessage(),
+				"Find", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
