@@ -54,7 +54,7 @@ public class VInfo extends Info {
 		theCatTextColor[0] = Color.black;
 		theCatTextColor[1] = Color.white;
 		theCatTextColor[2] = Color.black;
-		theCatTextColor[3] = Color.white;
+		theCatTextColor[3] = Color.black;
 		theCatTextColor[4] = Color.white;
 		theCatTextColor[5] = Color.black;
 		theCatTextColor[6] = Color.white;

@@ -24,6 +24,7 @@ public class Analyser {
 	  
     BufferedReader input = null;
     OutputStream output = null;
+    Process proc = null;
     
     try {
       String cmd [] = new String[3];
@@ -33,7 +34,7 @@ public class Analyser {
       cmd[2] = new File(VInfo.getInfo().getLogDir(),"metrics.log").getAbsolutePath();
       
       // start the program
-      Process proc = Runtime.getRuntime().exec(cmd);
+      proc = Runtime.getRuntime().exec(cmd);
       
       // input & output streams
       input = new BufferedReader(new InputStreamReader(proc.getInputStream()));
@@ -59,6 +60,9 @@ public class Analyser {
     } catch (Exception e) {
     
       e.printStackTrace();
+      // a started analyser is not left running: destroying it closes its streams
+      if (proc != null)
+        proc.destroy();
     
     }
     

@@ -96,6 +96,7 @@ public class AnalyserProgressSupplier
 	
         output.write("bye\n".getBytes());
         output.flush();
+        this.start();
       
       }
       
@@ -106,6 +107,7 @@ public class AnalyserProgressSupplier
       e.printStackTrace();
       stageProgress = 100;
       progress      = 100;
+      this.start();
     
     }
     

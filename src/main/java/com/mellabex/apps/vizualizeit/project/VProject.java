@@ -120,7 +120,7 @@ public class VProject extends TreeAwareProject {
 	/**
 	 * Writes the project's files into the project's database, runs the
 	 * analyser on them showing its progress, and reads the root symbol it
-	 * stored.
+	 * stored. A failure is shown on the status bar.
 	 */
 	public void parseProject() {
 		try {
@@ -136,6 +136,7 @@ public class VProject extends TreeAwareProject {
 				insert.setString(1, (String) names.elementAt(i));
 				insert.executeUpdate();
 			}
+			insert.close();
 
 			ProgressObserver observer = new ProgressObserver(
 					VInfo.theDefaultProgressHandler, Analyser.parseProject(this),
@@ -149,6 +150,8 @@ public class VProject extends TreeAwareProject {
 					statement, this, true) : null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			VInfo.theDefaultStatusHandler.setStatusMessage("Parsing "
+					+ getProjectName() + " failed: " + e);
 		}
 	}
 
