@@ -219,9 +219,9 @@ implements Graph, MouseListener, MouseMotionListener
 	{
 		if (theViewport != null)
 		{
-			int offsetX = theWidth / 2 -
+			int offsetX = (int)(theWidth * scale) / 2 -
 				theViewport.getSize().width / 2;
-			int offsetY = theHeight / 2 -
+			int offsetY = (int)(theHeight * scale) / 2 -
 				theViewport.getSize().height / 2;
 			theViewport.setViewPosition(new Point(offsetX, offsetY));
 		}
@@ -1006,8 +1006,8 @@ implements Graph, MouseListener, MouseMotionListener
 			//	from clicked to child's size.
 			if (theViewport != null)
 			{
-				theViewport.setViewPosition(new Point(x - theOffsets[n.l], y - 
-					(theLabelHeight + theOuterPadY + 2 * theInnerPadY)));
+				theViewport.setViewPosition(new Point((int)((x - theOffsets[n.l]) * scale), (int)((y - 
+					(theLabelHeight + theOuterPadY + 2 * theInnerPadY)) * scale)));
 				theViewport.revalidate();
 			}
 			super.repaint();
@@ -1104,7 +1104,9 @@ implements Graph, MouseListener, MouseMotionListener
 					theViewport.revalidate();
 				break;
 			case 2: // Zoom Out
-				scale -= 0.2f;
+				// Stop at the last step before nothing is left
+				if (scale - 0.2f > 0.1f)
+					scale -= 0.2f;
 				repaint();
 				this.setPreferredSize(
 						new Dimension((int)(theWidth * scale),

@@ -15,6 +15,7 @@ import java.awt.Cursor;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
+import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.ActionEvent;
@@ -190,6 +191,7 @@ public class Graph2DInternalFrame extends DNDInternalFrame implements ActionList
 			Transferable transferable = dtde.getTransferable();
 			Object data = null;
 				
+			dtde.acceptDrop(DnDConstants.ACTION_COPY);
 			try
 			{
 				data = transferable.getTransferData(XRefSymbolNodeFlavor);
@@ -201,7 +203,7 @@ public class Graph2DInternalFrame extends DNDInternalFrame implements ActionList
 
 			if (data == null)
 			{
-				dtde.rejectDrop();
+				dtde.dropComplete(false);
 				return;
 			}
 				
@@ -222,11 +224,12 @@ public class Graph2DInternalFrame extends DNDInternalFrame implements ActionList
 			} 			
 			
 			this.requestFocus();				
+			dtde.dropComplete(true);
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
-			dtde.rejectDrop();
+			dtde.dropComplete(false);
 		}
 	}	
 

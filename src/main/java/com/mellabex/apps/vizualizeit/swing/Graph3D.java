@@ -238,6 +238,9 @@ public class Graph3D extends javax.swing.JPanel implements
     }
 
     public void sizeToFit() {
+        if (tree == null)
+            return;
+
         calcXFac();
         scale = xfac;
     }
@@ -295,6 +298,9 @@ public class Graph3D extends javax.swing.JPanel implements
     }
 
     public void mouseClicked(MouseEvent e) {
+        if (tree == null)
+            return;
+
         int mod = e.getModifiers();
         if ((mod & InputEvent.BUTTON1_MASK) == InputEvent.BUTTON1_MASK) {
             if (e.getClickCount() == 1) {
@@ -332,6 +338,9 @@ public class Graph3D extends javax.swing.JPanel implements
     }
 
     public void mouseReleased(MouseEvent e) {
+        if (tree == null)
+            return;
+
         switch (theCurrentOp) {
         case 0:
             tree.rotating = false;
@@ -355,7 +364,9 @@ public class Graph3D extends javax.swing.JPanel implements
             rotx = 0.0f;
             roty = 0.0f;
             rotz = 0.0f;
-            scale -= .2f;
+            // Stop at the last step before nothing is left
+            if (scale - .2f > .1f)
+                scale -= .2f;
             tmat.xrot(rotx);
             tmat.yrot(roty);
             tmat.zrot(rotz);
@@ -369,6 +380,9 @@ public class Graph3D extends javax.swing.JPanel implements
 
     public void mouseDragged(MouseEvent e) {
         float xtheta, ytheta;
+        if (tree == null)
+            return;
+
         switch (theCurrentOp) {
         case 0:
             tree.rotating = true;
@@ -393,7 +407,7 @@ public class Graph3D extends javax.swing.JPanel implements
         case 1:
             x = e.getX();
             y = e.getY();
-            scale += (float)((Math.abs(x - prevx) + Math.abs(prevy - y))/20);
+            scale += (float)(Math.abs(x - prevx) + Math.abs(prevy - y))/20;
             repaint();
             prevx = x;
             prevy = y;
@@ -402,7 +416,7 @@ public class Graph3D extends javax.swing.JPanel implements
         case 2:
             x = e.getX();
             y = e.getY();
-            scale -= (float)((Math.abs(x - prevx) + Math.abs(prevy - y))/20);
+            scale = Math.max(scale - (float)(Math.abs(x - prevx) + Math.abs(prevy - y))/20, .1f);
             repaint();
             prevx = x;
             prevy = y;

@@ -15,6 +15,7 @@ import java.awt.Cursor;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
+import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.MouseEvent;
@@ -201,6 +202,7 @@ public class Graph3DInternalFrame extends DNDInternalFrame implements
 		try {
 			transferable = dtde.getTransferable();
 			Object data = null;
+			dtde.acceptDrop(DnDConstants.ACTION_COPY);
 			try {
 				data = transferable
 					.getTransferData(XRefSymbolNodeFlavor);
@@ -209,7 +211,7 @@ public class Graph3DInternalFrame extends DNDInternalFrame implements
 			}
 			
 			if (data == null) {
-				dtde.rejectDrop();
+				dtde.dropComplete(false);
 				return;
 			}
 			
@@ -225,10 +227,11 @@ public class Graph3DInternalFrame extends DNDInternalFrame implements
 			}
 			
 			requestFocus();
+			dtde.dropComplete(true);
 			
 		} catch (java.io.IOException e) {
 			e.printStackTrace();
-			dtde.rejectDrop();
+			dtde.dropComplete(false);
 		}
 	}
 	

@@ -14,6 +14,7 @@ import java.awt.Cursor;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
+import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.ActionEvent;
@@ -162,6 +163,7 @@ public class GraphInternalFrame extends DNDInternalFrame implements ActionListen
     		Transferable t = dtde.getTransferable();
             
             Object obj = null;
+            dtde.acceptDrop(DnDConstants.ACTION_COPY);
             try
             {
             	obj = t.getTransferData(XRefSymbolNodeFlavor);
@@ -172,7 +174,7 @@ public class GraphInternalFrame extends DNDInternalFrame implements ActionListen
             
             if(obj == null)
             {
-            	dtde.rejectDrop();
+            	dtde.dropComplete(false);
             }
             else
             {
@@ -193,11 +195,12 @@ public class GraphInternalFrame extends DNDInternalFrame implements ActionListen
             		e.printStackTrace();
             	}
             	requestFocus();
+            	dtde.dropComplete(true);
             }
         } catch ( IOException io )
         {
         	io.printStackTrace();
-        	dtde.rejectDrop();
+        	dtde.dropComplete(false);
     	}
     }
 
@@ -283,6 +286,16 @@ public class GraphInternalFrame extends DNDInternalFrame implements ActionListen
         {
             System.out.println("view bottom");
             theGraph.view(3);
+        }
+        else if(actionCommand.equals("VCommands_GRAPH_CENTER"))
+        {
+            theGraph.center();
+            theGraph.repaint();
+        }
+        else if(actionCommand.equals("VCommands_GRAPH_FIT_TO"))
+        {
+            theGraph.sizeToFit();
+            theGraph.repaint();
         }
 	}
 

@@ -42,6 +42,8 @@ public class GraphMenus extends Menus
 		 optionsMenu.addSeparator();
 
 		 optionsMenu.addMenuItem(optionsJump);
+
+		 addMenuItemGroup(optionsMenu);
 	 }
 
 }

@@ -505,10 +505,11 @@ public class Tree2D extends JPanel implements MouseListener {
 								.getID(), level + 1);
 					}
 					g.setColor(Color.black);
-					g.drawLine(x + theOffsets[level] + 2 * theOuterPadX / 3, y
-							+ theConnPadY + theConnHeight / 2, x
-							+ theOffsets[level] + 2 * theOuterPadX / 3, lastY
-							+ theConnPadY + theConnHeight / 2);
+					if (from.length > 0)
+						g.drawLine(x + theOffsets[level] + 2 * theOuterPadX / 3, y
+								+ theConnPadY + theConnHeight / 2, x
+								+ theOffsets[level] + 2 * theOuterPadX / 3, lastY
+								+ theConnPadY + theConnHeight / 2);
 					for (int i = 0; i < to.length; i++) {
 						current = to[i];
 						lastY = paintChildNodes(g, current, x
@@ -553,7 +554,7 @@ public class Tree2D extends JPanel implements MouseListener {
 	}
 
 	protected XRefSymbol getNodeAt(XRefSymbol parent, int targX, int targY,
-			int x, int level) {
+			int x, int parID, int level) {
 		int y = theNLeaf * (theHeight + theOuterPadY + 2 * theInnerPadY);
 
 		if (targX < x || targY < y || targX > x + theOffsets[level]
@@ -562,12 +563,12 @@ public class Tree2D extends JPanel implements MouseListener {
 
 			switch (theView) {
 				case CONTAINMENT_VIEW:
-					if (parent.getChildCount() != 0 && theExpanded.contains(parent)) {
+					if (parent.getChildCount() != 0 && theExpanded.contains(new TreeID(parent.getID(), parID, level))) {
 						// Only leaf paints and thus increments
 						for (int i = 0; i < parent.getChildCount(); i++) {
 							current = parent.getSymbolAt(i);
 							retval = getNodeAt(current, targX, targY, x
-									+ theOffsets[level] + theOuterPadX, level + 1);
+									+ theOffsets[level] + theOuterPadX, parent.getID(), level + 1);
 							if (retval != null)
 								return retval;
 						}
@@ -582,11 +583,11 @@ public class Tree2D extends JPanel implements MouseListener {
 					XRefSymbol[] from = parent.getRefsFrom(1);
 					XRefSymbol[] to = parent.getRefsTo(1);
 
-					if (from.length + to.length != 0 && theExpanded.contains(parent)) {
+					if (from.length + to.length != 0 && theExpanded.contains(new TreeID(parent.getID(), parID, level))) {
 						for (int i = 0; i < from.length; i++) {
 							current = from[i];
 							retval = getNodeAt(current, targX, targY, x
-									+ theOffsets[level] + theOuterPadX, level + 1);
+									+ theOffsets[level] + theOuterPadX, parent.getID(), level + 1);
 							if (retval != null)
 								return retval;
 						}
@@ -594,7 +595,7 @@ public class Tree2D extends JPanel implements MouseListener {
 						for (int i = 0; i < to.length; i++) {
 							current = to[i];
 							retval = getNodeAt(current, targX, targY, x
-									+ theOffsets[level] + theOuterPadX, level + 1);
+									+ theOffsets[level] + theOuterPadX, parent.getID(), level + 1);
 							if (retval != null)
 								return retval;
 						}
@@ -616,7 +617,7 @@ public class Tree2D extends JPanel implements MouseListener {
 		XRefSymbol retval;
 
 		theNLeaf = 1;
-		retval = getNodeAt(theRoot, x, y, 10, 0);
+		retval = getNodeAt(theRoot, x, y, 10, theRoot.getID(), 0);
 
 		return retval;
 	}
@@ -766,8 +767,8 @@ public class Tree2D extends JPanel implements MouseListener {
 	public void mousePressed(MouseEvent e) {
 		XRefSymbol sym = getNodeAt(e.getX(), e.getY());
 		// Notify the handler when the selected symbol changes
-		if (sym != null && theCurrentSymbol != null
-				&& !theCurrentSymbol.equals(sym) && theSCH != null)
+		if (sym != null && (theCurrentSymbol == null
+				|| !theCurrentSymbol.equals(sym)) && theSCH != null)
 			theSCH.fireSymbolChangedEvent(new SymbolEvent(sym, this));
 
 		theCurrentSymbol = sym;
