@@ -6,11 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mellabex.framework.app.Info;
+import com.mellabex.framework.project.Project;
 import com.mellabex.framework.project.handler.DefaultProjectHandler;
 
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Path;
+import java.util.concurrent.FutureTask;
 import java.util.function.Consumer;
 
 import javax.swing.JDialog;
@@ -51,9 +53,9 @@ class FileChooserFactoryTest
             chooser.cancelSelection();
         } );
 
-        Object[] opened = { "" };
-        SwingUtilities.invokeAndWait( () -> opened[ 0 ] = new DefaultProjectHandler( null ).openProject() );
-        assertNull( opened[ 0 ] );
+        FutureTask<Project> opened = new FutureTask<>( () -> new DefaultProjectHandler( null ).openProject() );
+        SwingUtilities.invokeAndWait( opened );
+        assertNull( opened.get() );
         assertTrue( shown[ 0 ].accept( new File( "demo.prj" ) ) );
         assertFalse( shown[ 0 ].accept( new File( "Demo.java" ) ) );
     }

@@ -165,7 +165,7 @@ public class DefaultProjectHandler implements ProjectHandler {
    *
    * @return The opened project.
    */
-  public Project openProject() {
+  public Project openProject() throws IOException {
     JFileChooser fileChooser = 
         FileChooserFactory.getFileChooser("1", 
                                           JFileChooser.FILES_ONLY , 
@@ -189,7 +189,7 @@ public class DefaultProjectHandler implements ProjectHandler {
    * @param project the filename of the project to open
    * @return The opened project
    */
-  public Project openProject(String project) {
+  public Project openProject(String project) throws IOException {
     try {
       Project newProj = theParentProject.createProject();
       newProj.setProjectFile(project);
@@ -200,8 +200,9 @@ public class DefaultProjectHandler implements ProjectHandler {
       return newProj;
     } catch (IOException e) {
       e.printStackTrace();
+      // the caller tells the user
+      throw e;
     }
-    return null;
   }
 
   /**
@@ -219,11 +220,13 @@ public class DefaultProjectHandler implements ProjectHandler {
    *
    * @param project the project to save
    */
-  public void saveProject(Project project) {
+  public void saveProject(Project project) throws IOException {
     try {
       project.saveProject();
     } catch (IOException e) {
       e.printStackTrace();
+      // the caller tells the user
+      throw e;
     }
   }
 
