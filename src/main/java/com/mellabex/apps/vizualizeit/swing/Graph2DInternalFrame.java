@@ -1,5 +1,6 @@
 package com.mellabex.apps.vizualizeit.swing;
 
+import com.mellabex.apps.vizualizeit.VCommands;
 import com.mellabex.apps.vizualizeit.VInfo;
 import com.mellabex.apps.vizualizeit.db.Symbol;
 import com.mellabex.apps.vizualizeit.db.XRefSymbol;
@@ -82,10 +83,10 @@ public class Graph2DInternalFrame extends DNDInternalFrame implements ActionList
 	{
 		Vector groups = new Vector();
 		
-	    JToggleButton norm    = SwingFactory.createToolBarToggleButton("/images/general/MousePointer16.gif", "VCommands_GRAPH_DEFAULT", "Default", this);
-	    JToggleButton zoomin  = SwingFactory.createToolBarToggleButton("/images/general/ZoomIn16.gif",       "VCommands_GRAPH_ZOOM_IN", "Zoom In", this);
-	    JToggleButton zoomout = SwingFactory.createToolBarToggleButton("/images/general/ZoomOut16.gif",      "VCommands_GRAPH_ZOOM_OUT", "Zoom Out", this);
-	    JToggleButton pan     = SwingFactory.createToolBarToggleButton("/images/general/Move16.gif",           "VCommands_GRAPH_PAN", "Pan", this);
+	    JToggleButton norm    = SwingFactory.createToolBarToggleButton("/images/general/MousePointer16.gif", VCommands.GRAPH_DEFAULT_COMMAND, "Default", this);
+	    JToggleButton zoomin  = SwingFactory.createToolBarToggleButton("/images/general/ZoomIn16.gif",       VCommands.GRAPH_ZOOM_IN_COMMAND, "Zoom In", this);
+	    JToggleButton zoomout = SwingFactory.createToolBarToggleButton("/images/general/ZoomOut16.gif",      VCommands.GRAPH_ZOOM_OUT_COMMAND, "Zoom Out", this);
+	    JToggleButton pan     = SwingFactory.createToolBarToggleButton("/images/general/Move16.gif",           VCommands.GRAPH_PAN_COMMAND, "Pan", this);
 
 	    ButtonGroup cbgroup = new ButtonGroup();
 
@@ -101,8 +102,8 @@ public class Graph2DInternalFrame extends DNDInternalFrame implements ActionList
 		manip.addItem(zoomout);
 		manip.addItem(pan);
 
-	    JButton center    = SwingFactory.createToolBarButton("/images/general/Center16.gif", "VCommands_GRAPH_CENTER", "Center Graph", this);
-	    JButton another   = SwingFactory.createToolBarButton("/images/general/FitTo16.gif", "VCommands_GRAPH_FIT_TO", "Size To Fit", this);
+	    JButton center    = SwingFactory.createToolBarButton("/images/general/Center16.gif", VCommands.GRAPH_CENTER_COMMAND, "Center Graph", this);
+	    JButton another   = SwingFactory.createToolBarButton("/images/general/FitTo16.gif", VCommands.GRAPH_FIT_TO_COMMAND, "Size To Fit", this);
 
 	    ToolBarItemGroup pos = new ToolBarItemGroup("Position");
 	
@@ -257,7 +258,7 @@ public class Graph2DInternalFrame extends DNDInternalFrame implements ActionList
 		// Get the action command to see what we should do
 		String actionCommand = ae.getActionCommand();
 
-		if (actionCommand.equals("VCommands_GRAPH_DEFAULT"))
+		if (actionCommand.equals(VCommands.GRAPH_DEFAULT_COMMAND))
 		{
 			// Set our default cursor
 			getContentPane().setCursor(null);
@@ -265,7 +266,7 @@ public class Graph2DInternalFrame extends DNDInternalFrame implements ActionList
 			// Change mouse button actions
 			theGraph.setClickOperation(Graph.DEFAULT_OPERATION);
 		}
-		else if (actionCommand.equals("VCommands_GRAPH_ZOOM_IN"))
+		else if (actionCommand.equals(VCommands.GRAPH_ZOOM_IN_COMMAND))
 		{
 			// Change our cursor
 			getContentPane().setCursor(VInfo.ZOOMIN_CURSOR);
@@ -273,7 +274,7 @@ public class Graph2DInternalFrame extends DNDInternalFrame implements ActionList
 			// Change mouse button actions
 			theGraph.setClickOperation(Graph.ZOOMIN_OPERATION);
 		}
-		else if (actionCommand.equals("VCommands_GRAPH_ZOOM_OUT"))
+		else if (actionCommand.equals(VCommands.GRAPH_ZOOM_OUT_COMMAND))
 		{
 			// Change our cursor
 			getContentPane().setCursor(VInfo.ZOOMOUT_CURSOR);
@@ -281,7 +282,7 @@ public class Graph2DInternalFrame extends DNDInternalFrame implements ActionList
 			// Change mouse button actions
 			theGraph.setClickOperation(Graph.ZOOMOUT_OPERATION);
 		}
-		else if (actionCommand.equals("VCommands_GRAPH_PAN"))
+		else if (actionCommand.equals(VCommands.GRAPH_PAN_COMMAND))
 		{
 			// Change our cursor
 			getContentPane().setCursor(Cursor.getPredefinedCursor(Cursor.MOVE_CURSOR));
@@ -289,12 +290,12 @@ public class Graph2DInternalFrame extends DNDInternalFrame implements ActionList
 			// Change mouse button actions
 			theGraph.setClickOperation(Graph.PAN_OPERATION);
 		}
-		else if (actionCommand.equals("VCommands_GRAPH_CENTER"))
+		else if (actionCommand.equals(VCommands.GRAPH_CENTER_COMMAND))
 		{
 			theGraph.center();
 			theGraph.repaint();
 		}
-		else if (actionCommand.equals("VCommands_GRAPH_FIT_TO"))
+		else if (actionCommand.equals(VCommands.GRAPH_FIT_TO_COMMAND))
 		{
 			theGraph.sizeToFit();
 			theGraph.repaint();

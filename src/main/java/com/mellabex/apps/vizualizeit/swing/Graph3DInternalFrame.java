@@ -1,5 +1,6 @@
 package com.mellabex.apps.vizualizeit.swing;
 
+import com.mellabex.apps.vizualizeit.VCommands;
 import com.mellabex.apps.vizualizeit.VInfo;
 import com.mellabex.apps.vizualizeit.db.Symbol;
 import com.mellabex.apps.vizualizeit.db.XRefSymbol;
@@ -72,19 +73,19 @@ public class Graph3DInternalFrame extends DNDInternalFrame implements
 
 		norm = SwingFactory.createToolBarToggleButton(
 				"/images/general/MousePointer16.gif",
-				"VCommands_GRAPH_DEFAULT", "Default", this);
+				VCommands.GRAPH_DEFAULT_COMMAND, "Default", this);
 
 		zoomin = SwingFactory.createToolBarToggleButton(
 				"/images/general/ZoomIn16.gif",
-				"VCommands_GRAPH_ZOOM_IN", "Zoom In", this);
+				VCommands.GRAPH_ZOOM_IN_COMMAND, "Zoom In", this);
 
 		zoomout = SwingFactory.createToolBarToggleButton(
 				"/images/general/ZoomOut16.gif",
-				"VCommands_GRAPH_ZOOM_OUT", "Zoom Out", this);
+				VCommands.GRAPH_ZOOM_OUT_COMMAND, "Zoom Out", this);
 
 		pan = SwingFactory.createToolBarToggleButton(
 				"/images/general/Move16.gif",
-				"VCommands_GRAPH_PAN", "Pan", this);
+				VCommands.GRAPH_PAN_COMMAND, "Pan", this);
 
 		cbgroup = new ButtonGroup();
 		cbgroup.add(norm);
@@ -100,27 +101,27 @@ public class Graph3DInternalFrame extends DNDInternalFrame implements
 
 		front = SwingFactory.createToolBarButton(
 				"/images/toolbar/vizualizeit/Front16.gif",
-				"VCommands_GRAPH_VIEW_FRONT", "View Front", this);
+				VCommands.GRAPH_VIEW_FRONT_COMMAND, "View Front", this);
 
 		back = SwingFactory.createToolBarButton(
 				"/images/toolbar/vizualizeit/Back16.gif",
-				"VCommands_GRAPH_VIEW_BACK", "View Back", this);
+				VCommands.GRAPH_VIEW_BACK_COMMAND, "View Back", this);
 
 		left = SwingFactory.createToolBarButton(
 				"/images/toolbar/vizualizeit/Left16.gif",
-				"VCommands_GRAPH_VIEW_LEFT", "View Left", this);
+				VCommands.GRAPH_VIEW_LEFT_COMMAND, "View Left", this);
 		
 		right = SwingFactory.createToolBarButton(
 				"/images/toolbar/vizualizeit/Right16.gif",
-				"VCommands_GRAPH_VIEW_RIGHT", "View Right", this);
+				VCommands.GRAPH_VIEW_RIGHT_COMMAND, "View Right", this);
 
 		top = SwingFactory.createToolBarButton(
 				"/images/toolbar/vizualizeit/Top16.gif",
-				"VCommands_GRAPH_VIEW_TOP", "View Top", this);
+				VCommands.GRAPH_VIEW_TOP_COMMAND, "View Top", this);
 
 		bottom = SwingFactory.createToolBarButton(
 				"/images/toolbar/vizualizeit/Bottom16.gif",
-				"VCommands_GRAPH_VIEW_BOTTOM", "View Bottom", this);
+				VCommands.GRAPH_VIEW_BOTTOM_COMMAND, "View Bottom", this);
 
 		view = new ToolBarItemGroup("View");
 		view.addItem(front);
@@ -132,11 +133,11 @@ public class Graph3DInternalFrame extends DNDInternalFrame implements
 
 		center = SwingFactory.createToolBarButton(
 				"/images/general/Center16.gif",
-				"VCommands_GRAPH_CENTER", "Center Graph", this);
+				VCommands.GRAPH_CENTER_COMMAND, "Center Graph", this);
 
 		another = SwingFactory.createToolBarButton(
 				"/images/general/FitTo16.gif",
-				"VCommands_GRAPH_FIT_TO", "Size To Fit", this);
+				VCommands.GRAPH_FIT_TO_COMMAND, "Size To Fit", this);
 
 		pos = new ToolBarItemGroup("Position");
 		pos.addItem(center);
@@ -144,12 +145,12 @@ public class Graph3DInternalFrame extends DNDInternalFrame implements
 
 		names = SwingFactory.createToolBarToggleButton(
 				"/images/general/Move16.gif",
-				"VCommands_GRAPH_TOGGLE_NAMES_COMMAND", "Show/Hide Names", this);
+				VCommands.GRAPH_TOGGLE_NAMES_COMMAND, "Show/Hide Names", this);
 		
 		
 		skel = SwingFactory.createToolBarToggleButton(
 				"/images/general/ZoomOut16.gif",
-				"VCommands_GRAPH_SKELETON_ROT_COMMAND", "Skeleton Rotation", this);
+				VCommands.GRAPH_SKELETON_ROT_COMMAND, "Skeleton Rotation", this);
 
 		options = new ToolBarItemGroup("Options");
 		options.addItem(names);
@@ -273,56 +274,56 @@ public class Graph3DInternalFrame extends DNDInternalFrame implements
 	public void actionPerformed(java.awt.event.ActionEvent ae) {
 		String actionCommand = ae.getActionCommand();
 		// Default button
-		if (actionCommand.equals("VCommands_GRAPH_DEFAULT")) {
+		if (actionCommand.equals(VCommands.GRAPH_DEFAULT_COMMAND)) {
 			getContentPane().setCursor(null);
 			theGraph.setClickOperation(0);
 		}
 		// Zoom in button
-		else if (actionCommand.equals("VCommands_GRAPH_ZOOM_IN")) {
+		else if (actionCommand.equals(VCommands.GRAPH_ZOOM_IN_COMMAND)) {
 			getContentPane().setCursor(VInfo.ZOOMIN_CURSOR);
 			theGraph.setClickOperation(1);
 		}
 		// Zoom out button
-		else if (actionCommand.equals("VCommands_GRAPH_ZOOM_OUT")) {
+		else if (actionCommand.equals(VCommands.GRAPH_ZOOM_OUT_COMMAND)) {
 			getContentPane().setCursor(VInfo.ZOOMOUT_CURSOR);
 			theGraph.setClickOperation(2);
 		}
 		// Pan button
-		else if (actionCommand.equals("VCommands_GRAPH_PAN")) {
+		else if (actionCommand.equals(VCommands.GRAPH_PAN_COMMAND)) {
 			getContentPane().setCursor(Cursor.getPredefinedCursor(Cursor.MOVE_CURSOR));
 			theGraph.setClickOperation(3);
 		}
 		// View front
-		else if (actionCommand.equals("VCommands_GRAPH_VIEW_FRONT")) {
+		else if (actionCommand.equals(VCommands.GRAPH_VIEW_FRONT_COMMAND)) {
 			theGraph.view(4);
 		}
-		else if (actionCommand.equals("VCommands_GRAPH_VIEW_BACK")) {
+		else if (actionCommand.equals(VCommands.GRAPH_VIEW_BACK_COMMAND)) {
 			theGraph.view(5);
 		}
-		else if (actionCommand.equals("VCommands_GRAPH_VIEW_LEFT")) {
+		else if (actionCommand.equals(VCommands.GRAPH_VIEW_LEFT_COMMAND)) {
 			theGraph.view(1);
 		}
-		else if (actionCommand.equals("VCommands_GRAPH_VIEW_RIGHT")) {
+		else if (actionCommand.equals(VCommands.GRAPH_VIEW_RIGHT_COMMAND)) {
 			theGraph.view(2);
 		}
-		else if (actionCommand.equals("VCommands_GRAPH_VIEW_TOP")) {
+		else if (actionCommand.equals(VCommands.GRAPH_VIEW_TOP_COMMAND)) {
 			theGraph.view(0);
 		}
-		else if (actionCommand.equals("VCommands_GRAPH_VIEW_BOTTOM")) {
+		else if (actionCommand.equals(VCommands.GRAPH_VIEW_BOTTOM_COMMAND)) {
 			theGraph.view(3);
 		}
-		else if (actionCommand.equals("VCommands_GRAPH_CENTER")) {
+		else if (actionCommand.equals(VCommands.GRAPH_CENTER_COMMAND)) {
 			theGraph.center();
 			theGraph.repaint();
 		}
-		else if (actionCommand.equals("VCommands_GRAPH_FIT_TO")) {
+		else if (actionCommand.equals(VCommands.GRAPH_FIT_TO_COMMAND)) {
 			theGraph.sizeToFit();
 			theGraph.repaint();
 		}
-		else if (actionCommand.equals("VCommands_GRAPH_TOGGLE_NAMES_COMMAND")) {
+		else if (actionCommand.equals(VCommands.GRAPH_TOGGLE_NAMES_COMMAND)) {
 			theGraph.toggleNamesVisible();
 		}
-		else if (actionCommand.equals("VCommands_GRAPH_SKELETON_ROT_COMMAND")) {
+		else if (actionCommand.equals(VCommands.GRAPH_SKELETON_ROT_COMMAND)) {
 			theGraph.toggleSkelRotation();
 		}
 	}

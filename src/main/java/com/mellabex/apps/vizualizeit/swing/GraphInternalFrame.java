@@ -1,5 +1,6 @@
 package com.mellabex.apps.vizualizeit.swing;
 
+import com.mellabex.apps.vizualizeit.VCommands;
 import com.mellabex.apps.vizualizeit.VInfo;
 import com.mellabex.apps.vizualizeit.db.XRefSymbol;
 import com.mellabex.apps.vizualizeit.swing.handler.SymbolChangeHandler;
@@ -73,13 +74,13 @@ public class GraphInternalFrame extends DNDInternalFrame implements ActionListen
 
         //Manipulator group
         JToggleButton norm = SwingFactory.createToolBarToggleButton("/images/general/MousePointer16.gif",
-                "VCommands_GRAPH_DEFAULT","Default",this);
+                VCommands.GRAPH_DEFAULT_COMMAND,"Default",this);
         JToggleButton zoomin = SwingFactory.createToolBarToggleButton("/images/general/ZoomIn16.gif",
-                "VCommands_GRAPH_ZOOM_IN","Zoom In",this);
+                VCommands.GRAPH_ZOOM_IN_COMMAND,"Zoom In",this);
         JToggleButton zoomout = SwingFactory.createToolBarToggleButton("/images/general/ZoomOut16.gif",
-                "VCommands_GRAPH_ZOOM_OUT","Zoom Out",this);
+                VCommands.GRAPH_ZOOM_OUT_COMMAND,"Zoom Out",this);
         JToggleButton pan = SwingFactory.createToolBarToggleButton("/images/general/Move16.gif",
-                "VCommands_GRAPH_PAN","Pan",this);
+                VCommands.GRAPH_PAN_COMMAND,"Pan",this);
 
         ButtonGroup cbgroup = new ButtonGroup();
         cbgroup.add(norm);
@@ -95,17 +96,17 @@ public class GraphInternalFrame extends DNDInternalFrame implements ActionListen
 
         //View group
         JButton front = SwingFactory.createToolBarButton(
-            "/images/toolbar/vizualizeit/Front16.gif","VCommands_GRAPH_VIEW_FRONT","View Front", this);
+            "/images/toolbar/vizualizeit/Front16.gif",VCommands.GRAPH_VIEW_FRONT_COMMAND,"View Front", this);
         JButton back = SwingFactory.createToolBarButton(
-            "/images/toolbar/vizualizeit/Back16.gif","VCommands_GRAPH_VIEW_BACK","View Back", this);
+            "/images/toolbar/vizualizeit/Back16.gif",VCommands.GRAPH_VIEW_BACK_COMMAND,"View Back", this);
         JButton left = SwingFactory.createToolBarButton(
-            "/images/toolbar/vizualizeit/Left16.gif","VCommands_GRAPH_VIEW_LEFT","View Left", this);
+            "/images/toolbar/vizualizeit/Left16.gif",VCommands.GRAPH_VIEW_LEFT_COMMAND,"View Left", this);
         JButton right = SwingFactory.createToolBarButton(
-            "/images/toolbar/vizualizeit/Right16.gif","VCommands_GRAPH_VIEW_RIGHT","View Right", this);
+            "/images/toolbar/vizualizeit/Right16.gif",VCommands.GRAPH_VIEW_RIGHT_COMMAND,"View Right", this);
         JButton top = SwingFactory.createToolBarButton(
-            "/images/toolbar/vizualizeit/Top16.gif","VCommands_GRAPH_VIEW_TOP","View Top", this);
+            "/images/toolbar/vizualizeit/Top16.gif",VCommands.GRAPH_VIEW_TOP_COMMAND,"View Top", this);
         JButton bottom = SwingFactory.createToolBarButton(
-            "/images/toolbar/vizualizeit/Bottom16.gif","VCommands_GRAPH_VIEW_BOTTOM","View Bottom", this);
+            "/images/toolbar/vizualizeit/Bottom16.gif",VCommands.GRAPH_VIEW_BOTTOM_COMMAND,"View Bottom", this);
 
         ToolBarItemGroup view = new ToolBarItemGroup("View");
         view.addItem(front);
@@ -117,9 +118,9 @@ public class GraphInternalFrame extends DNDInternalFrame implements ActionListen
 
         //Position group
         JButton center = SwingFactory.createToolBarButton("/images/general/Center16.gif",
-            "VCommands_GRAPH_CENTER","Center Graph", this);
+            VCommands.GRAPH_CENTER_COMMAND,"Center Graph", this);
         JButton another = SwingFactory.createToolBarButton("/images/general/FitTo16.gif",
-            "VCommands_GRAPH_FIT_TO","Size To Fit", this);
+            VCommands.GRAPH_FIT_TO_COMMAND,"Size To Fit", this);
 
         ToolBarItemGroup pos = new ToolBarItemGroup("Position");
         pos.addItem(center);
@@ -237,62 +238,62 @@ public class GraphInternalFrame extends DNDInternalFrame implements ActionListen
 	{
         String actionCommand = ae.getActionCommand();
 
-        if(actionCommand.equals("VCommands_GRAPH_DEFAULT"))
+        if(actionCommand.equals(VCommands.GRAPH_DEFAULT_COMMAND))
         {
                 getContentPane().setCursor(null);
                 theGraph.setClickOperation(0);
         }
-        else if(actionCommand.equals("VCommands_GRAPH_ZOOM_IN"))
+        else if(actionCommand.equals(VCommands.GRAPH_ZOOM_IN_COMMAND))
         {
                 getContentPane().setCursor(VInfo.ZOOMIN_CURSOR);
                 theGraph.setClickOperation(1);
         }
-        else if(actionCommand.equals("VCommands_GRAPH_ZOOM_OUT"))
+        else if(actionCommand.equals(VCommands.GRAPH_ZOOM_OUT_COMMAND))
         {
                 getContentPane().setCursor(VInfo.ZOOMOUT_CURSOR);
                 theGraph.setClickOperation(2);
         }
-        else if(actionCommand.equals("VCommands_GRAPH_PAN"))
+        else if(actionCommand.equals(VCommands.GRAPH_PAN_COMMAND))
         {
                 getContentPane().setCursor(Cursor.getPredefinedCursor(Cursor.MOVE_CURSOR));
                 theGraph.setClickOperation(3);
         }
-        else if(actionCommand.equals("VCommands_GRAPH_VIEW_FRONT"))
+        else if(actionCommand.equals(VCommands.GRAPH_VIEW_FRONT_COMMAND))
         {
             System.out.println("view front");
             theGraph.view(4);
         }
-        else if(actionCommand.equals("VCommands_GRAPH_VIEW_BACK"))
+        else if(actionCommand.equals(VCommands.GRAPH_VIEW_BACK_COMMAND))
         {
             System.out.println("view back");
             theGraph.view(5);
         }
-        else if(actionCommand.equals("VCommands_GRAPH_VIEW_LEFT"))
+        else if(actionCommand.equals(VCommands.GRAPH_VIEW_LEFT_COMMAND))
         {
             System.out.println("view left");
             theGraph.view(1);
         }
-        else if(actionCommand.equals("VCommands_GRAPH_VIEW_RIGHT"))
+        else if(actionCommand.equals(VCommands.GRAPH_VIEW_RIGHT_COMMAND))
         {
             System.out.println("view right");
             theGraph.view(2);
         }
-        else if(actionCommand.equals("VCommands_GRAPH_VIEW_TOP"))
+        else if(actionCommand.equals(VCommands.GRAPH_VIEW_TOP_COMMAND))
         {
             System.out.println("view top");
             theGraph.view(0);
         }
-        else if(actionCommand.equals("VCommands_GRAPH_VIEW_BOTTOM"))
+        else if(actionCommand.equals(VCommands.GRAPH_VIEW_BOTTOM_COMMAND))
         {
             System.out.println("view bottom");
             theGraph.view(3);
         }
-        else if(actionCommand.equals("VCommands_GRAPH_CENTER"))
+        else if(actionCommand.equals(VCommands.GRAPH_CENTER_COMMAND))
         {
             theGraph.center();
             theGraph.repaint();
         }
-        else if(actionCommand.equals("VCommands_GRAPH_FIT_TO"))
+        else if(actionCommand.equals(VCommands.GRAPH_FIT_TO_COMMAND))
         {
             theGraph.sizeToFit();
             theGraph.repaint();

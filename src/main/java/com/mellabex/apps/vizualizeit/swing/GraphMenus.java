@@ -1,5 +1,6 @@
 package com.mellabex.apps.vizualizeit.swing;
 
+import com.mellabex.apps.vizualizeit.VCommands;
 import com.mellabex.framework.swing.menu.MenuItemGroup;
 import com.mellabex.framework.swing.menu.Menus;
 
@@ -30,11 +31,11 @@ public class GraphMenus extends Menus
 		 optionsMenu.setMnemonic('O');
 
 		 JMenuItem  optionsJump = new JMenuItem("Jump");
-		 optionsJump.setActionCommand("VCommands_FILE_POOP_PROJECT");
+		 optionsJump.setActionCommand(VCommands.FILE_POOP_COMMAND);
 		 optionsJump.addActionListener(theActionListener);
 
 		 JMenuItem  optionsBounce = new JMenuItem("Bounce");
-		 optionsBounce.setActionCommand("VCommands_FILE_POOP_PROJECT");
+		 optionsBounce.setActionCommand(VCommands.FILE_POOP_COMMAND);
 		 optionsBounce.addActionListener(theActionListener);
 
 		 optionsMenu.addMenuItem(optionsBounce);

@@ -1,5 +1,6 @@
 package com.mellabex.apps.vizualizeit.swing;
 
+import com.mellabex.apps.vizualizeit.VCommands;
 import com.mellabex.apps.vizualizeit.VInfo;
 import com.mellabex.apps.vizualizeit.db.Symbol;
 import com.mellabex.framework.app.Info;
@@ -29,13 +30,13 @@ public class PopupFactory
 	private static VInfo theInfo;
 
     static {
-    	cont2D.setActionCommand("VCommands_SYMBOL_2D_CONT");
+    	cont2D.setActionCommand(VCommands.SYMBOL_2D_CONT);
 
     	heir2D = new JMenuItem("Heirarchy");
-    	heir2D.setActionCommand("VCommands_SYMBOL_2D_HIER");
+    	heir2D.setActionCommand(VCommands.SYMBOL_2D_HIER);
 
     	xRef2D = new JMenuItem("Cross-Reference");
-    	xRef2D.setActionCommand("VCommands_SYMBOL_2D_XREF");
+    	xRef2D.setActionCommand(VCommands.SYMBOL_2D_XREF);
 
     	graph2D.add(cont2D);
     	graph2D.add(heir2D);
@@ -44,26 +45,26 @@ public class PopupFactory
     	graph3D = new JMenu("3D Graph");
 
 		cont3D = new JMenuItem("Containment");
-    	cont3D.setActionCommand("VCommands_SYMBOL_3D_CONT");
+    	cont3D.setActionCommand(VCommands.SYMBOL_3D_CONT);
 
     	heir3D = new JMenuItem("Heirarchy");
-    	heir3D.setActionCommand("VCommands_SYMBOL_3D_HIER");
+    	heir3D.setActionCommand(VCommands.SYMBOL_3D_HIER);
 
     	xRef3D = new JMenuItem("Cross-Reference");
-    	xRef3D.setActionCommand("VCommands_SYMBOL_3D_XREF");
+    	xRef3D.setActionCommand(VCommands.SYMBOL_3D_XREF);
 
     	graph3D.add(cont3D);
     	graph3D.add(heir3D);
     	graph3D.add(xRef3D);
 
     	viewSource = new JMenuItem("View Source");
-		viewSource.setActionCommand("VCommands_SYMBOL_VIEW_SOURCE");
+		viewSource.setActionCommand(VCommands.SYMBOL_VIEW_SOURCE);
 
     	findSymbol = new JMenuItem("Find Symbol");
-		findSymbol.setActionCommand("VCommands_SYMBOL_FIND");
+		findSymbol.setActionCommand(VCommands.SYMBOL_FIND);
 
     	locate = new JMenuItem("Locate in Tree");
-		locate.setActionCommand("VCommands_LOCATE_IN_TREE");
+		locate.setActionCommand(VCommands.LOCATE_IN_TREE);
 
 		lastSeparator = new JPopupMenu.Separator();
 

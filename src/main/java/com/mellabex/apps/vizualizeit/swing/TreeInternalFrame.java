@@ -1,6 +1,7 @@
 package com.mellabex.apps.vizualizeit.swing;
 
 import com.mpTOOLS.mpEDIT.mpEDIT;
+import com.mellabex.apps.vizualizeit.VCommands;
 import com.mellabex.apps.vizualizeit.db.Symbol;
 import com.mellabex.apps.vizualizeit.swing.tree.ClassBrowserTreeNode;
 import com.mellabex.framework.awt.datatransfer.Transfers;
@@ -111,7 +112,7 @@ public class TreeInternalFrame extends DNDInternalFrame implements ActionListene
   {
     String command = ae.getActionCommand();
 
-    if(command.equals("VCommands_FILE_POOP_PROJECT"))
+    if(command.equals(VCommands.FILE_POOP_COMMAND))
     {
       System.err.println("File/Poop, " + toString());
     }

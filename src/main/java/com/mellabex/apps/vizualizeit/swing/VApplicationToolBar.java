@@ -1,5 +1,6 @@
 package com.mellabex.apps.vizualizeit.swing;
 
+import com.mellabex.apps.vizualizeit.VCommands;
 import com.mellabex.apps.vizualizeit.project.handler.VProjectHandler;
 import com.mellabex.apps.vizualizeit.swing.event.VProjectActionListener;
 import com.mellabex.framework.project.handler.ProjectHandler;
@@ -23,7 +24,7 @@ public class VApplicationToolBar extends ApplicationToolBar
   {
     VProjectActionListener projectActionListener = new VProjectActionListener(projectHandler);
 
-    JButton parseProjectButton = createToolBarButton("/images/toolbar/metrics/Apply16.gif", "/images/toolbar/metrics/Apply16.gif", "VCommands_PARSE_PROJECT", "Parse Project", projectActionListener);
+    JButton parseProjectButton = createToolBarButton("/images/toolbar/metrics/Apply16.gif", "/images/toolbar/metrics/Apply16.gif", VCommands.PARSE_PROJECT_COMMAND, "Parse Project", projectActionListener);
 
     theProjectItemGroup = new ToolBarItemGroup("Project Group", this);
     theProjectItemGroup.addItem(parseProjectButton);

@@ -1,5 +1,6 @@
 package com.mellabex.apps.vizualizeit.swing;
 
+import com.mellabex.apps.vizualizeit.VCommands;
 import com.mellabex.apps.vizualizeit.VInfo;
 import com.mellabex.apps.vizualizeit.db.Symbol;
 import com.mellabex.apps.vizualizeit.project.VProject;
@@ -390,7 +391,7 @@ public class VApplicationWindow extends ApplicationWindow
     // get and handle the command
     String actionCommand = ae.getActionCommand();
     // SYMBOLS MENU
-    if (actionCommand.equals("VCommands_SYMBOL_FIND")) {
+    if (actionCommand.equals(VCommands.SYMBOL_FIND)) {
       getGlassPane().setVisible(true);
       getGlassPane().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
       // add new find window!!!
@@ -413,7 +414,7 @@ public class VApplicationWindow extends ApplicationWindow
     
     }
     // VIEW SOURCE
-    else if (actionCommand.equals("VCommands_SYMBOL_VIEW_SOURCE")) {
+    else if (actionCommand.equals(VCommands.SYMBOL_VIEW_SOURCE)) {
       // open a new EditorInternalFrame
       getGlassPane().setVisible(true);
       getGlassPane().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
@@ -438,9 +439,9 @@ public class VApplicationWindow extends ApplicationWindow
     
     }
     // VIEW 3D CONTAINMENT, HIERARCHY OR XREF
-    else if (actionCommand.equals("VCommands_SYMBOL_3D_CONT")
-        || actionCommand.equals("VCommands_SYMBOL_3D_HIER")
-        || actionCommand.equals("VCommands_SYMBOL_3D_XREF")) {
+    else if (actionCommand.equals(VCommands.SYMBOL_3D_CONT)
+        || actionCommand.equals(VCommands.SYMBOL_3D_HIER)
+        || actionCommand.equals(VCommands.SYMBOL_3D_XREF)) {
       // get the graph window
       getGlassPane().setVisible(true);
       getGlassPane().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
@@ -449,9 +450,9 @@ public class VApplicationWindow extends ApplicationWindow
           // create a 3d graph
           Graph3DInternalFrame graph = new Graph3DInternalFrame("", VApplicationWindow.this);
           // references of the type and direction the 2d graphs take
-          if (actionCommand.equals("VCommands_SYMBOL_3D_XREF"))
+          if (actionCommand.equals(VCommands.SYMBOL_3D_XREF))
             graph.theGraph.setReferences(1, Graph2D.RIGHT);
-          else if (actionCommand.equals("VCommands_SYMBOL_3D_HIER"))
+          else if (actionCommand.equals(VCommands.SYMBOL_3D_HIER))
             graph.theGraph.setReferences(2, Graph2D.LEFT);
           graph.setSize(new Dimension(640, 480));
           graph.setLocation(10, 10);
@@ -471,7 +472,7 @@ public class VApplicationWindow extends ApplicationWindow
     
     }
     // VIEW 2D CONTAINMENT
-    else if (actionCommand.equals("VCommands_SYMBOL_2D_CONT")) {
+    else if (actionCommand.equals(VCommands.SYMBOL_2D_CONT)) {
       getGlassPane().setVisible(true);
       getGlassPane().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
       new Thread() {
@@ -496,7 +497,7 @@ public class VApplicationWindow extends ApplicationWindow
       }.start();
     }
     // VIEW 2D XREF
-    else if (actionCommand.equals("VCommands_SYMBOL_2D_XREF")) {
+    else if (actionCommand.equals(VCommands.SYMBOL_2D_XREF)) {
       getGlassPane().setVisible(true);
       getGlassPane().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
       // fire a new 2d view frame
@@ -522,7 +523,7 @@ public class VApplicationWindow extends ApplicationWindow
       }.start();
     }
     // VIEW 2D HIERARCHY
-    else if (actionCommand.equals("VCommands_SYMBOL_2D_HIER")) {
+    else if (actionCommand.equals(VCommands.SYMBOL_2D_HIER)) {
       System.err.println("2D Heirarchy");
       getGlassPane().setVisible(true);
       getGlassPane().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
@@ -548,7 +549,7 @@ public class VApplicationWindow extends ApplicationWindow
       }.start();
     }
     // TOPLEVEL MENU LOCATE IN TREE
-    else if (actionCommand.equals("VCommands_LOCATE_IN_TREE")) {
+    else if (actionCommand.equals(VCommands.LOCATE_IN_TREE)) {
       // set the cursor to entire app window!!!
       getGlassPane().setVisible(true);
       getGlassPane().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));

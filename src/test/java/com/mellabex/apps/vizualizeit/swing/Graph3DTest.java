@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mellabex.apps.vizualizeit.VCommands;
 import com.mellabex.apps.vizualizeit.VInfo;
 import com.mellabex.apps.vizualizeit.db.Symbol;
 import com.mellabex.apps.vizualizeit.db.SymbolTestDatabase;
@@ -127,8 +128,8 @@ class Graph3DTest
 		graph.setClickOperation(Graph.ZOOMIN_OPERATION);
 		graph.mouseReleased(new MouseEvent(graph, MouseEvent.MOUSE_RELEASED, 0, InputEvent.BUTTON1_MASK, 150, 120, 1, false, MouseEvent.BUTTON1));
 
-		frame.actionPerformed(new ActionEvent(frame, 0, "VCommands_GRAPH_CENTER"));
-		frame.actionPerformed(new ActionEvent(frame, 0, "VCommands_GRAPH_FIT_TO"));
+		frame.actionPerformed(new ActionEvent(frame, 0, VCommands.GRAPH_CENTER_COMMAND));
+		frame.actionPerformed(new ActionEvent(frame, 0, VCommands.GRAPH_FIT_TO_COMMAND));
 		JViewport view = pane.getViewport();
 		assertEquals(view.getWidth() / 2, graph.theCenterX);
 		assertEquals(view.getHeight() / 2, graph.theCenterY);

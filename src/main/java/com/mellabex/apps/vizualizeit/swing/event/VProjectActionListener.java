@@ -1,5 +1,6 @@
 package com.mellabex.apps.vizualizeit.swing.event;
 
+import com.mellabex.apps.vizualizeit.VCommands;
 import com.mellabex.apps.vizualizeit.project.handler.VProjectHandler;
 import com.mellabex.framework.swing.event.DefaultProjectActionListener;
 
@@ -19,7 +20,7 @@ public class VProjectActionListener extends DefaultProjectActionListener {
     }
 
     public void actionPerformed(ActionEvent ae) {
-        if (ae.getActionCommand().equals("VCommands_PARSE_PROJECT")) {
+        if (ae.getActionCommand().equals(VCommands.PARSE_PROJECT_COMMAND)) {
             theProjectHandler.parseCurrentProject();
         } else {
             super.actionPerformed(ae);
