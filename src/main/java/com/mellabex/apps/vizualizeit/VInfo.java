@@ -114,7 +114,7 @@ public class VInfo extends Info {
 
 //-----  Constructors  ------------------------------------------------------
 	public VInfo() {
-		setLanguage( 1 );
+		setLanguage( JAVA );
 		setApplicationName("VisualizeIt!");
 		setVersion("V1.0");
 		setIconImageName("/images/winicon/vizit.gif");		
@@ -130,7 +130,7 @@ public class VInfo extends Info {
 		File LogDir = new File("./log/");
 		/* on platforms other than Windows (0)
 		    use ~/.visualizeit/ */
-		if( getPlatform() != 0)
+		if( getPlatform() != WINDOWS)
 		{
 			LogDir = new File(System.getProperty("user.home"),".visualizeit/");
 			if( ! LogDir.exists() )

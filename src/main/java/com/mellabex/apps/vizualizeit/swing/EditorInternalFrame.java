@@ -227,7 +227,7 @@ public class EditorInternalFrame extends DNDInternalFrame implements ActionListe
 	    
 	    if (popupTrigger && (e.getClickCount() == 1) && theCurrSym != null) 
 	    {
-			p = PopupFactory.createPopup(theCurrSym, 0);					
+			p = PopupFactory.createPopup(theCurrSym, VInfo.EDITOR);					
 			p.show(theEditor, e.getX(), e.getY());
 		}
 	}

@@ -32,10 +32,10 @@ implements Graph, MouseListener, MouseMotionListener
 	public static final int RIGHT			= 0;
 	public static final int LEFT			= 1;
 
-	protected int theClickOp				= 0;
+	protected int theClickOp				= DEFAULT_OPERATION;
 
 	protected int theRefType				= 1; 	// Initialize indicator to USES
-	protected int theDirection				= 0;	// Initialize indicator to RIGHT
+	protected int theDirection				= RIGHT;	// Initialize indicator to RIGHT
 
 	// Root is a XRefSymbol for now
 	protected XRefSymbol			theRoot;
@@ -1075,7 +1075,7 @@ implements Graph, MouseListener, MouseMotionListener
 	{
 		switch (theClickOp)
 		{
-			case 0: // Pick Symbol
+			case DEFAULT_OPERATION: // Pick Symbol
 			{
 				XRefSymbol sym = getNodeAt((int)(e.getX() / scale), (int)(e.getY() / scale));
 				oldX = e.getX();
@@ -1093,7 +1093,7 @@ implements Graph, MouseListener, MouseMotionListener
 				theCurrentSymbol = sym;
 				break;
 			}
-			case 1: // Zoom In
+			case ZOOMIN_OPERATION: // Zoom In
 				scale += 0.2f;
 				repaint();
 				this.setPreferredSize(
@@ -1103,7 +1103,7 @@ implements Graph, MouseListener, MouseMotionListener
 				if (theViewport != null)
 					theViewport.revalidate();
 				break;
-			case 2: // Zoom Out
+			case ZOOMOUT_OPERATION: // Zoom Out
 				// Stop at the last step before nothing is left
 				if (scale - 0.2f > 0.1f)
 					scale -= 0.2f;
@@ -1122,11 +1122,11 @@ implements Graph, MouseListener, MouseMotionListener
 	{
 		switch (theClickOp)
 		{
-			case 0: // Pick Symbol
+			case DEFAULT_OPERATION: // Pick Symbol
 				break;
-			case 1: // Zoom In
+			case ZOOMIN_OPERATION: // Zoom In
 				break;
-			case 2: // Zoom Out
+			case ZOOMOUT_OPERATION: // Zoom Out
 				break;
 		}
 	}
@@ -1134,11 +1134,11 @@ implements Graph, MouseListener, MouseMotionListener
 	{
 		switch (theClickOp)
 		{
-			case 0: // Pick Symbol
+			case DEFAULT_OPERATION: // Pick Symbol
 				break;
-			case 1: // Zoom In
+			case ZOOMIN_OPERATION: // Zoom In
 				break;
-			case 2: // Zoom Out
+			case ZOOMOUT_OPERATION: // Zoom Out
 				break;
 		}
 	}

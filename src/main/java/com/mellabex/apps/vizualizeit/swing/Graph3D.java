@@ -37,7 +37,7 @@ public class Graph3D extends javax.swing.JPanel implements
     boolean theRootSet;
 
     boolean theFirstTime = true;
-    int theCurrentOp = 0;
+    int theCurrentOp = Graph.DEFAULT_OPERATION;
 
     int theCenterX = 0;
     int theCenterY = 0;
@@ -175,7 +175,7 @@ public class Graph3D extends javax.swing.JPanel implements
 
     public void view(int toView) {
         switch(toView) {
-        case 0: 
+        case Graph.TOP: 
             // top
             amat.unit();
             tmat.unit();
@@ -183,7 +183,7 @@ public class Graph3D extends javax.swing.JPanel implements
             amat.mult(tmat);
             repaint();
             break;
-        case 1: 
+        case Graph.LEFT: 
             // left
             amat.unit();
             tmat.unit();
@@ -191,7 +191,7 @@ public class Graph3D extends javax.swing.JPanel implements
             amat.mult(tmat);
             repaint();
             break;
-        case 2: 
+        case Graph.RIGHT: 
             // right
             amat.unit();
             tmat.unit();
@@ -199,7 +199,7 @@ public class Graph3D extends javax.swing.JPanel implements
             amat.mult(tmat);
             repaint();
             break;
-        case 3: 
+        case Graph.BOTTOM: 
             // bottom
             amat.unit();
             tmat.unit();
@@ -207,12 +207,12 @@ public class Graph3D extends javax.swing.JPanel implements
             amat.mult(tmat);
             repaint();
             break;
-        case 4: 
+        case Graph.FRONT: 
             // front
             amat.unit();
             repaint();
             break;
-        case 5: 
+        case Graph.BACK: 
             // back
             amat.unit();
             tmat.unit();
@@ -342,11 +342,11 @@ public class Graph3D extends javax.swing.JPanel implements
             return;
 
         switch (theCurrentOp) {
-        case 0:
+        case Graph.DEFAULT_OPERATION:
             tree.rotating = false;
             repaint();
             break;
-        case 1:
+        case Graph.ZOOMIN_OPERATION:
             tmat.unit();
             rotx = 0.0f;
             roty = 0.0f;
@@ -359,7 +359,7 @@ public class Graph3D extends javax.swing.JPanel implements
             revalidate();
             repaint();
             break;
-        case 2:
+        case Graph.ZOOMOUT_OPERATION:
             tmat.unit();
             rotx = 0.0f;
             roty = 0.0f;
@@ -384,7 +384,7 @@ public class Graph3D extends javax.swing.JPanel implements
             return;
 
         switch (theCurrentOp) {
-        case 0:
+        case Graph.DEFAULT_OPERATION:
             tree.rotating = true;
             int x = e.getX();
             int y = e.getY();
@@ -404,7 +404,7 @@ public class Graph3D extends javax.swing.JPanel implements
             prevy = y;
             e.consume();
             break;
-        case 1:
+        case Graph.ZOOMIN_OPERATION:
             x = e.getX();
             y = e.getY();
             scale += (float)(Math.abs(x - prevx) + Math.abs(prevy - y))/20;
@@ -413,7 +413,7 @@ public class Graph3D extends javax.swing.JPanel implements
             prevy = y;
             e.consume();
             break;
-        case 2:
+        case Graph.ZOOMOUT_OPERATION:
             x = e.getX();
             y = e.getY();
             scale = Math.max(scale - (float)(Math.abs(x - prevx) + Math.abs(prevy - y))/20, .1f);
@@ -422,7 +422,7 @@ public class Graph3D extends javax.swing.JPanel implements
             prevy = y;
             e.consume();
             break;
-        case 3:
+        case Graph.PAN_OPERATION:
             x = e.getX();
             y = e.getY();
             theCenterX += (x - prevx);

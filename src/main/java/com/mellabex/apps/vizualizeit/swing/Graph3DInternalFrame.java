@@ -245,7 +245,7 @@ public class Graph3DInternalFrame extends DNDInternalFrame implements
 			// check for single click
 			if (e.getClickCount() == 1) {
 				JPopupMenu p = PopupFactory
-						.createPopup(3);
+						.createPopup(VInfo.GRAPH3D);
 				p.show(theGraph, e.getX(), e.getY());
 			}
 		}
@@ -276,41 +276,41 @@ public class Graph3DInternalFrame extends DNDInternalFrame implements
 		// Default button
 		if (actionCommand.equals(VCommands.GRAPH_DEFAULT_COMMAND)) {
 			getContentPane().setCursor(null);
-			theGraph.setClickOperation(0);
+			theGraph.setClickOperation(Graph.DEFAULT_OPERATION);
 		}
 		// Zoom in button
 		else if (actionCommand.equals(VCommands.GRAPH_ZOOM_IN_COMMAND)) {
 			getContentPane().setCursor(VInfo.ZOOMIN_CURSOR);
-			theGraph.setClickOperation(1);
+			theGraph.setClickOperation(Graph.ZOOMIN_OPERATION);
 		}
 		// Zoom out button
 		else if (actionCommand.equals(VCommands.GRAPH_ZOOM_OUT_COMMAND)) {
 			getContentPane().setCursor(VInfo.ZOOMOUT_CURSOR);
-			theGraph.setClickOperation(2);
+			theGraph.setClickOperation(Graph.ZOOMOUT_OPERATION);
 		}
 		// Pan button
 		else if (actionCommand.equals(VCommands.GRAPH_PAN_COMMAND)) {
 			getContentPane().setCursor(Cursor.getPredefinedCursor(Cursor.MOVE_CURSOR));
-			theGraph.setClickOperation(3);
+			theGraph.setClickOperation(Graph.PAN_OPERATION);
 		}
 		// View front
 		else if (actionCommand.equals(VCommands.GRAPH_VIEW_FRONT_COMMAND)) {
-			theGraph.view(4);
+			theGraph.view(Graph.FRONT);
 		}
 		else if (actionCommand.equals(VCommands.GRAPH_VIEW_BACK_COMMAND)) {
-			theGraph.view(5);
+			theGraph.view(Graph.BACK);
 		}
 		else if (actionCommand.equals(VCommands.GRAPH_VIEW_LEFT_COMMAND)) {
-			theGraph.view(1);
+			theGraph.view(Graph.LEFT);
 		}
 		else if (actionCommand.equals(VCommands.GRAPH_VIEW_RIGHT_COMMAND)) {
-			theGraph.view(2);
+			theGraph.view(Graph.RIGHT);
 		}
 		else if (actionCommand.equals(VCommands.GRAPH_VIEW_TOP_COMMAND)) {
-			theGraph.view(0);
+			theGraph.view(Graph.TOP);
 		}
 		else if (actionCommand.equals(VCommands.GRAPH_VIEW_BOTTOM_COMMAND)) {
-			theGraph.view(3);
+			theGraph.view(Graph.BOTTOM);
 		}
 		else if (actionCommand.equals(VCommands.GRAPH_CENTER_COMMAND)) {
 			theGraph.center();

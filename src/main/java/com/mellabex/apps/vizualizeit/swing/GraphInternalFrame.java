@@ -241,52 +241,52 @@ public class GraphInternalFrame extends DNDInternalFrame implements ActionListen
         if(actionCommand.equals(VCommands.GRAPH_DEFAULT_COMMAND))
         {
                 getContentPane().setCursor(null);
-                theGraph.setClickOperation(0);
+                theGraph.setClickOperation(Graph.DEFAULT_OPERATION);
         }
         else if(actionCommand.equals(VCommands.GRAPH_ZOOM_IN_COMMAND))
         {
                 getContentPane().setCursor(VInfo.ZOOMIN_CURSOR);
-                theGraph.setClickOperation(1);
+                theGraph.setClickOperation(Graph.ZOOMIN_OPERATION);
         }
         else if(actionCommand.equals(VCommands.GRAPH_ZOOM_OUT_COMMAND))
         {
                 getContentPane().setCursor(VInfo.ZOOMOUT_CURSOR);
-                theGraph.setClickOperation(2);
+                theGraph.setClickOperation(Graph.ZOOMOUT_OPERATION);
         }
         else if(actionCommand.equals(VCommands.GRAPH_PAN_COMMAND))
         {
                 getContentPane().setCursor(Cursor.getPredefinedCursor(Cursor.MOVE_CURSOR));
-                theGraph.setClickOperation(3);
+                theGraph.setClickOperation(Graph.PAN_OPERATION);
         }
         else if(actionCommand.equals(VCommands.GRAPH_VIEW_FRONT_COMMAND))
         {
             System.out.println("view front");
-            theGraph.view(4);
+            theGraph.view(Graph.FRONT);
         }
         else if(actionCommand.equals(VCommands.GRAPH_VIEW_BACK_COMMAND))
         {
             System.out.println("view back");
-            theGraph.view(5);
+            theGraph.view(Graph.BACK);
         }
         else if(actionCommand.equals(VCommands.GRAPH_VIEW_LEFT_COMMAND))
         {
             System.out.println("view left");
-            theGraph.view(1);
+            theGraph.view(Graph.LEFT);
         }
         else if(actionCommand.equals(VCommands.GRAPH_VIEW_RIGHT_COMMAND))
         {
             System.out.println("view right");
-            theGraph.view(2);
+            theGraph.view(Graph.RIGHT);
         }
         else if(actionCommand.equals(VCommands.GRAPH_VIEW_TOP_COMMAND))
         {
             System.out.println("view top");
-            theGraph.view(0);
+            theGraph.view(Graph.TOP);
         }
         else if(actionCommand.equals(VCommands.GRAPH_VIEW_BOTTOM_COMMAND))
         {
             System.out.println("view bottom");
-            theGraph.view(3);
+            theGraph.view(Graph.BOTTOM);
         }
         else if(actionCommand.equals(VCommands.GRAPH_CENTER_COMMAND))
         {

@@ -1,5 +1,6 @@
 package com.mellabex.apps.vizualizeit.swing;
 
+import com.mellabex.apps.vizualizeit.VInfo;
 import com.mellabex.apps.vizualizeit.db.LiteSymbol;
 import com.mellabex.apps.vizualizeit.db.Symbol;
 import com.mellabex.apps.vizualizeit.swing.event.SymbolEvent;
@@ -329,7 +330,7 @@ public class SearchPanel
 			if ((mod & InputEvent.BUTTON3_MASK) == InputEvent.BUTTON3_MASK &&
 				(e.getClickCount() == 1))
 			{
-				JPopupMenu p = PopupFactory.createPopup(sym, 5);
+				JPopupMenu p = PopupFactory.createPopup(sym, VInfo.FIND);
 				p.show(theResultsTable, e.getX(), e.getY());
 			}
 		}

@@ -479,7 +479,7 @@ public class VApplicationWindow extends ApplicationWindow
         public void run() {
           // create a new 2d graph
           Graph2DInternalFrame graph = new Graph2DInternalFrame("", VApplicationWindow.this);
-          graph.setView(0);
+          graph.setView(Graph2D.CONTAINMENT_VIEW);
           graph.setSize(new Dimension(640, 480));
           graph.setLocation(10, 10);
           graph.setVisible(true);
@@ -505,7 +505,7 @@ public class VApplicationWindow extends ApplicationWindow
         public void run() {
           // create a new 2d graph
           Graph2DInternalFrame graph = new Graph2DInternalFrame("", VApplicationWindow.this, 1);
-          graph.setView(1);
+          graph.setView(Graph2D.XREF_VIEW);
           graph.setSize(new Dimension(640, 480));
           graph.setLocation(10, 10);
           graph.setVisible(true);
@@ -530,8 +530,8 @@ public class VApplicationWindow extends ApplicationWindow
       new Thread() {
         public void run() {
           // create a new 2d graph
-          Graph2DInternalFrame graph = new Graph2DInternalFrame("", VApplicationWindow.this, 2, 1);
-          graph.setView(1);
+          Graph2DInternalFrame graph = new Graph2DInternalFrame("", VApplicationWindow.this, 2, Graph2D.LEFT);
+          graph.setView(Graph2D.XREF_VIEW);
           graph.setSize(new Dimension(640, 480));
           graph.setLocation(10, 10);
           graph.setVisible(true);
@@ -608,7 +608,7 @@ public class VApplicationWindow extends ApplicationWindow
     // the symbol menu is for symbols; projects have the tree's own menu
     if (((mod & e.BUTTON3_MASK) == e.BUTTON3_MASK) && (e.getClickCount() == 1)
         && (tp != null) && (tp.getLastPathComponent() instanceof Symbol)) {
-      JPopupMenu p = PopupFactory.createPopup(1);
+      JPopupMenu p = PopupFactory.createPopup(VInfo.TREE);
       p.show(theMainTree, e.getX(), e.getY());
     }
   }
