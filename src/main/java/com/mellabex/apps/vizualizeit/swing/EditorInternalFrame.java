@@ -184,7 +184,7 @@ public class EditorInternalFrame extends DNDInternalFrame implements ActionListe
 		}
 	}	
 
-	protected void udpateCurrentSymbol()
+	protected void updateCurrentSymbol()
 	{
 		theCurrSym = theSymMapper.getSymbol(theEditor.getLineNo());
 		
@@ -199,7 +199,7 @@ public class EditorInternalFrame extends DNDInternalFrame implements ActionListe
 
     public void keyReleased(KeyEvent e) 
     {
-		udpateCurrentSymbol();
+		updateCurrentSymbol();
     }
 
 	public void keyPressed(KeyEvent e)
@@ -214,7 +214,7 @@ public class EditorInternalFrame extends DNDInternalFrame implements ActionListe
 	
 	public void mousePressed(MouseEvent e)
 	{
-		udpateCurrentSymbol();
+		updateCurrentSymbol();
 	}
 	
 	public void mouseClicked(MouseEvent e)

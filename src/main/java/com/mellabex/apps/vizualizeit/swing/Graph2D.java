@@ -205,7 +205,7 @@ implements Graph, MouseListener, MouseMotionListener
 	//
 	//	Is there still a need for this?
 	//
-	public SymbolChangeHandler setSymbolChangeHandler()
+	public SymbolChangeHandler getSymbolChangeHandler()
 	{
 		return theSCH;
 	}

@@ -103,12 +103,12 @@ public class Graph2DInternalFrame extends DNDInternalFrame implements ActionList
 		manip.addItem(pan);
 
 	    JButton center    = SwingFactory.createToolBarButton("/images/general/Center16.gif", VCommands.GRAPH_CENTER_COMMAND, "Center Graph", this);
-	    JButton another   = SwingFactory.createToolBarButton("/images/general/FitTo16.gif", VCommands.GRAPH_FIT_TO_COMMAND, "Size To Fit", this);
+	    JButton fitTo     = SwingFactory.createToolBarButton("/images/general/FitTo16.gif", VCommands.GRAPH_FIT_TO_COMMAND, "Size To Fit", this);
 
 	    ToolBarItemGroup pos = new ToolBarItemGroup("Position");
 	
     	pos.addItem(center);
-    	pos.addItem(another);
+    	pos.addItem(fitTo);
 
 		groups.addElement(pos);
 		groups.addElement(manip);

@@ -69,7 +69,7 @@ public class Graph3DInternalFrame extends DNDInternalFrame implements
 		JToggleButton zoomin, zoomout, pan, names, skel;
 		ButtonGroup cbgroup;
 		ToolBarItemGroup manip, view, options, pos;
-		JButton center, another;
+		JButton center, fitTo;
 
 		norm = SwingFactory.createToolBarToggleButton(
 				"/images/general/MousePointer16.gif",
@@ -135,13 +135,13 @@ public class Graph3DInternalFrame extends DNDInternalFrame implements
 				"/images/general/Center16.gif",
 				VCommands.GRAPH_CENTER_COMMAND, "Center Graph", this);
 
-		another = SwingFactory.createToolBarButton(
+		fitTo = SwingFactory.createToolBarButton(
 				"/images/general/FitTo16.gif",
 				VCommands.GRAPH_FIT_TO_COMMAND, "Size To Fit", this);
 
 		pos = new ToolBarItemGroup("Position");
 		pos.addItem(center);
-		pos.addItem(another);
+		pos.addItem(fitTo);
 
 		names = SwingFactory.createToolBarToggleButton(
 				"/images/general/Move16.gif",

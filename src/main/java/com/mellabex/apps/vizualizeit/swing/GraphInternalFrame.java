@@ -119,12 +119,12 @@ public class GraphInternalFrame extends DNDInternalFrame implements ActionListen
         //Position group
         JButton center = SwingFactory.createToolBarButton("/images/general/Center16.gif",
             VCommands.GRAPH_CENTER_COMMAND,"Center Graph", this);
-        JButton another = SwingFactory.createToolBarButton("/images/general/FitTo16.gif",
+        JButton fitTo = SwingFactory.createToolBarButton("/images/general/FitTo16.gif",
             VCommands.GRAPH_FIT_TO_COMMAND,"Size To Fit", this);
 
         ToolBarItemGroup pos = new ToolBarItemGroup("Position");
         pos.addItem(center);
-        pos.addItem(another);
+        pos.addItem(fitTo);
 
         //Add in reverse order
 

@@ -34,11 +34,11 @@ public class SymbolInfoInternalFrame
 	public SymbolInfoInternalFrame(String title)
 	{
 		super(title);
-		addTreeInternalFrameComponents();
+		addSymbolInfoInternalFrameComponents();
 	}
 
 	//***********************************************************************
-	protected void addTreeInternalFrameComponents()
+	protected void addSymbolInfoInternalFrameComponents()
 	{
 		setFrameIcon(VInfo.ICON_INFO);
 

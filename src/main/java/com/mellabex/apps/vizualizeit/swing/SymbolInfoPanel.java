@@ -241,10 +241,10 @@ public class SymbolInfoPanel
         c.weighty = 1;
         c.gridwidth = 1;
 
-        JLabel methods = new JLabel("Files:");
-        gb2.setConstraints(methods,
+        JLabel files = new JLabel("Files:");
+        gb2.setConstraints(files,
             c);
-        contentsTab.add(methods);
+        contentsTab.add(files);
 
         c.fill = GridBagConstraints.BOTH;
         c.gridwidth = GridBagConstraints.REMAINDER;
@@ -1227,10 +1227,10 @@ public class SymbolInfoPanel
         theMethClassList.addMouseListener(this);
         theMethClassList.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         theMethClassList.setVisibleRowCount(4);
-        JScrollPane scrollCC = new JScrollPane(theMethClassList);
-        gb2.setConstraints(scrollCC,
+        JScrollPane scrollMC = new JScrollPane(theMethClassList);
+        gb2.setConstraints(scrollMC,
             c);
-        contentsTab.add(scrollCC);
+        contentsTab.add(scrollMC);
 
         c.gridwidth = GridBagConstraints.REMAINDER;
         c.weighty = 1;

@@ -31,8 +31,8 @@ public class Tree2D extends JPanel implements MouseListener {
 	protected int theInnerPadX = 5;
 	protected int theInnerPadY = 5;
 	protected int theConnPadY = 3;
-	protected int theWidth = 50;
-	protected int theHeight = 20;
+	protected int theLabelWidth = 50;
+	protected int theLabelHeight = 20;
 	protected int theConnWidth = 3;
 	protected int theConnHeight = 5;
 	protected Font theCurrFont;
@@ -98,7 +98,7 @@ public class Tree2D extends JPanel implements MouseListener {
 		theSCH = newSCH;
 	}
 
-	public SymbolChangeHandler setSymbolChangeHandler() {
+	public SymbolChangeHandler getSymbolChangeHandler() {
 		return theSCH;
 	}
 
@@ -131,7 +131,7 @@ public class Tree2D extends JPanel implements MouseListener {
 	protected void updateFontInfo() {
 		theCurrFont = getFont();
 		theFM = getFontMetrics(theCurrFont);
-		theHeight = theCurrFont.getSize();
+		theLabelHeight = theCurrFont.getSize();
 	}
 
 	protected int countCLeaf(XRefSymbol parent, int parID, int level) {
@@ -313,7 +313,7 @@ public class Tree2D extends JPanel implements MouseListener {
 		}
 
 		// Calculate height
-		int height = nLeaf * (theHeight + theOuterPadY + 2 * theInnerPadY)
+		int height = nLeaf * (theLabelHeight + theOuterPadY + 2 * theInnerPadY)
 				+ 2 * theOuterPadY;
 
 		setPreferredSize(new Dimension(width, height));
@@ -334,14 +334,14 @@ public class Tree2D extends JPanel implements MouseListener {
 	protected int paintNode(Graphics g, XRefSymbol parent, int x, int level) {
 		System.out.println("paintNode(" + parent.getName() + ")");
 
-		int y = theNLeaf * (theHeight + theOuterPadY + 2 * theInnerPadY);
+		int y = theNLeaf * (theLabelHeight + theOuterPadY + 2 * theInnerPadY);
 		XRefSymbol[] from = null, to = null;
-		int height = theHeight + theInnerPadY + theInnerPadY;
+		int height = theLabelHeight + theInnerPadY + theInnerPadY;
 
 		g.setColor(theCatBGColor[parent.getCat()]);
 		g.fillRect(x, y, theOffsets[level], height);
 		g.setColor(Color.black);
-		g.drawRect(x, y, theOffsets[level], theHeight + theInnerPadY
+		g.drawRect(x, y, theOffsets[level], theLabelHeight + theInnerPadY
 				+ theInnerPadY);
 
 		if (!parent.equals(theRoot)) {
@@ -356,7 +356,7 @@ public class Tree2D extends JPanel implements MouseListener {
 		case CONTAINMENT_VIEW:
 			if (parent.getChildCount() == 0) {
 				g.setColor(theCatTextColor[parent.getCat()]);
-				g.drawString(parent.toString(), x + theInnerPadX, y + theHeight
+				g.drawString(parent.toString(), x + theInnerPadX, y + theLabelHeight
 						+ theInnerPadY);
 				theNLeaf += 1;
 				return y;
@@ -369,7 +369,7 @@ public class Tree2D extends JPanel implements MouseListener {
 			// If leaf, print name and return
 			if (from.length + to.length == 0) {
 				g.setColor(theCatTextColor[parent.getCat()]);
-				g.drawString(parent.toString(), x + theInnerPadX, y + theHeight
+				g.drawString(parent.toString(), x + theInnerPadX, y + theLabelHeight
 						+ theInnerPadY);
 				theNLeaf += 1;
 				return y;
@@ -396,7 +396,7 @@ public class Tree2D extends JPanel implements MouseListener {
 				- theConnHeight, theConnWidth, theConnHeight);
 
 		g.setColor(theCatTextColor[parent.getCat()]);
-		g.drawString(parent.toString(), x + theInnerPadX, y + theHeight
+		g.drawString(parent.toString(), x + theInnerPadX, y + theLabelHeight
 				+ theInnerPadY);
 
 		theNLeaf += 1;
@@ -407,13 +407,13 @@ public class Tree2D extends JPanel implements MouseListener {
 	protected int paintChildNodes(Graphics g, XRefSymbol parent, int x,
 			int parID, int level) {
 		XRefSymbol[] from = null, to = null;
-		int y = theNLeaf * (theHeight + theOuterPadY + 2 * theInnerPadY);
-		int height = theHeight + theInnerPadY + theInnerPadY;
+		int y = theNLeaf * (theLabelHeight + theOuterPadY + 2 * theInnerPadY);
+		int height = theLabelHeight + theInnerPadY + theInnerPadY;
 
 		g.setColor(theCatBGColor[parent.getCat()]);
 		g.fillRect(x, y, theOffsets[level], height);
 		g.setColor(Color.black);
-		g.drawRect(x, y, theOffsets[level], theHeight + theInnerPadY
+		g.drawRect(x, y, theOffsets[level], theLabelHeight + theInnerPadY
 				+ theInnerPadY);
 
 		if (!parent.equals(theRoot)) {
@@ -428,7 +428,7 @@ public class Tree2D extends JPanel implements MouseListener {
 		case CONTAINMENT_VIEW:
 			if (parent.getChildCount() == 0) {
 				g.setColor(theCatTextColor[parent.getCat()]);
-				g.drawString(parent.toString(), x + theInnerPadX, y + theHeight
+				g.drawString(parent.toString(), x + theInnerPadX, y + theLabelHeight
 						+ theInnerPadY);
 				theNLeaf += 1;
 				return y;
@@ -441,7 +441,7 @@ public class Tree2D extends JPanel implements MouseListener {
 			// If leaf, print name and return
 			if (from.length + to.length == 0) {
 				g.setColor(theCatTextColor[parent.getCat()]);
-				g.drawString(parent.toString(), x + theInnerPadX, y + theHeight
+				g.drawString(parent.toString(), x + theInnerPadX, y + theLabelHeight
 						+ theInnerPadY);
 				theNLeaf += 1;
 				return y;
@@ -475,7 +475,7 @@ public class Tree2D extends JPanel implements MouseListener {
 
 			// Draw label
 			g.setColor(theCatTextColor[parent.getCat()]);
-			g.drawString(parent.toString(), x + theInnerPadX, y + theHeight
+			g.drawString(parent.toString(), x + theInnerPadX, y + theLabelHeight
 					+ theInnerPadY);
 
 			int lastY = 0;
@@ -544,7 +544,7 @@ public class Tree2D extends JPanel implements MouseListener {
 					- theConnHeight, theConnWidth, theConnHeight);
 
 			g.setColor(theCatTextColor[parent.getCat()]);
-			g.drawString(parent.toString(), x + theInnerPadX, y + theHeight
+			g.drawString(parent.toString(), x + theInnerPadX, y + theLabelHeight
 					+ theInnerPadY);
 
 			theNLeaf += 1;
@@ -555,10 +555,10 @@ public class Tree2D extends JPanel implements MouseListener {
 
 	protected XRefSymbol getNodeAt(XRefSymbol parent, int targX, int targY,
 			int x, int parID, int level) {
-		int y = theNLeaf * (theHeight + theOuterPadY + 2 * theInnerPadY);
+		int y = theNLeaf * (theLabelHeight + theOuterPadY + 2 * theInnerPadY);
 
 		if (targX < x || targY < y || targX > x + theOffsets[level]
-				|| targY > y + theHeight + theInnerPadY + theInnerPadY) {
+				|| targY > y + theLabelHeight + theInnerPadY + theInnerPadY) {
 			XRefSymbol current, retval;
 
 			switch (theView) {
@@ -624,11 +624,11 @@ public class Tree2D extends JPanel implements MouseListener {
 
 	protected TreeID getTreeIDAt(XRefSymbol parent, int targX, int targY, int x,
 			int parID, int level) {
-		int y = theNLeaf * (theHeight + theOuterPadY + 2 * theInnerPadY);
+		int y = theNLeaf * (theLabelHeight + theOuterPadY + 2 * theInnerPadY);
 		TreeID retval;
 
 		if (targX < x || targY < y || targX > x + theOffsets[level]
-				|| targY > y + theHeight + theInnerPadY + theInnerPadY) {
+				|| targY > y + theLabelHeight + theInnerPadY + theInnerPadY) {
 			XRefSymbol current;
 
 			switch (theView) {

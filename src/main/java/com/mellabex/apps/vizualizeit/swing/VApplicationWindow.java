@@ -313,7 +313,7 @@ public class VApplicationWindow extends ApplicationWindow
     // calls symbolChanged() for all of the registered SymbolChangeListeners,
     // on the caller's thread so that the current symbol is set when the
     // caller goes on (a popup shown next reads it)
-    Runnable thread  = new Runnable()
+    Runnable notifier = new Runnable()
     {
       public void run() {
         if (scl == null)
@@ -324,7 +324,7 @@ public class VApplicationWindow extends ApplicationWindow
       }
     };
     
-    thread.run();
+    notifier.run();
     
   }
 

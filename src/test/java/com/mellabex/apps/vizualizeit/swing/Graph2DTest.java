@@ -225,7 +225,7 @@ class Graph2DTest
 		// the first child of the root, on the root's row
 		tree.mousePressed(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_MASK,
 			10 + tree.theOffsets[0] + tree.theOuterPadX + 2,
-			tree.theHeight + tree.theOuterPadY + 2 * tree.theInnerPadY + 2, 1, false, MouseEvent.BUTTON1));
+			tree.theLabelHeight + tree.theOuterPadY + 2 * tree.theInnerPadY + 2, 1, false, MouseEvent.BUTTON1));
 		assertEquals(1, theEvents.size());
 		assertEquals(theDb.thePackageID, theEvents.get(0).getSymbol().getID());
 	}

@@ -61,12 +61,12 @@ public class RefSymbol implements XRefSymbol
 		return this;
 	}
 
-	public boolean hasChildren(int categories)
+	public boolean hasChildren(int type)
 	{
 		return false;
 	}
 
-	public Symbol[] getChildren(int categories)
+	public Symbol[] getChildren(int type)
 	{
 		return new RefSymbol[0];
 	}
