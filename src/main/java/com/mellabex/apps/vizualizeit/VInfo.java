@@ -80,7 +80,6 @@ public class VInfo extends Info {
 	protected static void delayedLoading() {	
 		Thread delayed = new Thread() { 
   		    public void run() {	 
-			    Thread.currentThread();
 			    Thread.yield();
 			    
 				JFileChooser jfc = new JFileChooser();

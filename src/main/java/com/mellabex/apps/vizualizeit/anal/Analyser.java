@@ -53,10 +53,7 @@ public class Analyser {
       output.write("END\n".getBytes());
       output.flush();
     
-      AnalyserProgressSupplier ps = 
-      	new AnalyserProgressSupplier(output, input, proc);
-      	
-      return ps;
+      return new AnalyserProgressSupplier(output, input, proc);
     } catch (Exception e) {
     
       e.printStackTrace();

@@ -139,13 +139,13 @@ public class Graph3D extends javax.swing.JPanel implements
             xw = zw;
 
         if (theViewport != null) {
-            f1 = (float)theViewport.getSize().width / xw;
-            f2 = (float)theViewport.getSize().height / xw;
+            f1 = theViewport.getSize().width / xw;
+            f2 = theViewport.getSize().height / xw;
             xfac = 0.7f*(f1 < f2 ? f1 : f2)*1.0f;
         }
         else {
-            f1 = (float)getSize().width / xw;
-            f2 = (float)getSize().height / xw;
+            f1 = getSize().width / xw;
+            f2 = getSize().height / xw;
             xfac = 0.7f*(f1 < f2 ? f1 : f2)*1.0f;
         }
     }
@@ -311,12 +311,12 @@ public class Graph3D extends javax.swing.JPanel implements
                 if (sym != null) {
                     if (theCurrentSymbol != null) {
                         if (theCurrentSymbol.equals(sym) == false) {
-                            System.err.println(new StringBuffer("Firing event for: ").append(sym.getName()).toString());
+                            System.err.println("Firing event for: " + sym.getName());
                             theSCH.fireSymbolChangedEvent(new SymbolEvent(sym, this));
                         }
                     }
                     else {
-                        System.err.println(new StringBuffer("Firing event for: ").append(sym.getName()).toString());
+                        System.err.println("Firing event for: " + sym.getName());
                         theSCH.fireSymbolChangedEvent(new SymbolEvent(sym, this));
                     }
                 }
@@ -391,8 +391,8 @@ public class Graph3D extends javax.swing.JPanel implements
             
             tmat.unit();
             
-            xtheta = (float)(prevy - y)*(360.0f/(float)getSize().width);
-            ytheta = (float)(x - prevx)*(360.0f/(float)getSize().height);
+            xtheta = (prevy - y)*(360.0f/getSize().width);
+            ytheta = (x - prevx)*(360.0f/getSize().height);
             
             tmat.xrot(xtheta);
             tmat.yrot(ytheta);

@@ -83,7 +83,6 @@ public class SymbolInfoInternalFrame
 	//*************************************************************************
 	public void symbolChanged(SymbolEvent se)
 	{
-		VInfo theInfo = SymbolInfoInternalFrame.theInfo;
 		theInfo.theCurrentSymbol = se.getSymbol();
 		theSymbolInfo.setSymbol(se.getSymbol());
 	}

@@ -81,17 +81,17 @@ class SymbolMapper {
           int i = 0;
           for (int j=0; j<classes.length; j++)
           {
-             Symbol s = (Symbol)classes[j];
+             Symbol s = classes[j];
              children[i++] = new Node(s);
           }
           for (int k=0; k<interfaces.length; k++)
           {
-             Symbol s = (Symbol)interfaces[k];
+             Symbol s = interfaces[k];
              children[i++] = new Node(s);
           }
           for (int m=0; m<methods.length; m++)
           {
-             Symbol s = (Symbol)methods[m];
+             Symbol s = methods[m];
              children[i++] = new Node(s);
           }
           Arrays.sort(children, comp);

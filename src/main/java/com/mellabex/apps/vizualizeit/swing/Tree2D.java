@@ -614,12 +614,8 @@ public class Tree2D extends JPanel implements MouseListener {
 	}
 
 	public XRefSymbol getNodeAt(int x, int y) {
-		XRefSymbol retval;
-
 		theNLeaf = 1;
-		retval = getNodeAt(theRoot, x, y, 10, theRoot.getID(), 0);
-
-		return retval;
+		return getNodeAt(theRoot, x, y, 10, theRoot.getID(), 0);
 	}
 
 	protected TreeID getTreeIDAt(XRefSymbol parent, int targX, int targY, int x,
@@ -694,12 +690,8 @@ public class Tree2D extends JPanel implements MouseListener {
 	}
 
 	protected TreeID getTreeIDAt(int x, int y) {
-		TreeID retval;
-
 		theNLeaf = 1;
-		retval = getTreeIDAt(theRoot, x, y, 10, theRoot.getID(), 0);
-
-		return retval;
+		return getTreeIDAt(theRoot, x, y, 10, theRoot.getID(), 0);
 	}
 
 	public void expandNodeAt(int x, int y) {

@@ -141,7 +141,7 @@ public class ClassBrowserTreeNode implements TreeNode
 
 	public TreeNode getParent()
 	{
-		return isRoot?(TreeNode)this:(TreeNode)theParentTreeNode;
+		return isRoot?this:theParentTreeNode;
 	}
 
 	public boolean isLeaf()
