@@ -1,5 +1,6 @@
 package com.mellabex.framework.swing;
 
+import com.mellabex.framework.app.Commands;
 import com.mellabex.framework.app.handler.ApplicationHandler;
 import com.mellabex.framework.app.history.History;
 import com.mellabex.framework.project.handler.ProjectHandler;
@@ -234,7 +235,7 @@ public class ApplicationMenuBar extends JMenuBar implements ContextChangeListene
 
 	JMenuItem helpIndex = new JMenuItem( "Index" );
 	helpIndex.setMnemonic( 'i' );
-	helpIndex.setActionCommand( "Commands_HELP" );
+	helpIndex.setActionCommand( Commands.HELP_COMMAND );
 	helpIndex.addActionListener( listener );
 
 	help.add( helpIndex );
@@ -243,7 +244,7 @@ public class ApplicationMenuBar extends JMenuBar implements ContextChangeListene
 
 	    JMenuItem aboutIndex = new JMenuItem( "About" );
 	    aboutIndex.setMnemonic( 'a' );
-	    aboutIndex.setActionCommand( "Commands_ABOUT" );
+	    aboutIndex.setActionCommand( Commands.ABOUT_COMMAND );
 	    aboutIndex.addActionListener( listener );
 
 	    help.add( aboutIndex );
@@ -251,7 +252,7 @@ public class ApplicationMenuBar extends JMenuBar implements ContextChangeListene
 	    JMenuItem fileExit = new JMenuItem( "Exit" );
 	    fileExit.setMnemonic( 'x' );
 	    fileExit.setIcon( PUtilities.findImage( "/images/general/Blank16.gif" ) );
-	    fileExit.setActionCommand( "Commands_EXIT" );
+	    fileExit.setActionCommand( Commands.EXIT_COMMAND );
 	    fileExit.addActionListener( listener );
 	
 	    file.add( fileExit );
@@ -264,7 +265,7 @@ public class ApplicationMenuBar extends JMenuBar implements ContextChangeListene
 
 	    JMenuItem fileExit = new JMenuItem( "Close" );
 	    fileExit.setMnemonic( 'c' );
-	    fileExit.setActionCommand( "Commands_CLOSE" );
+	    fileExit.setActionCommand( Commands.CLOSE_COMMAND );
 	    fileExit.addActionListener( listener );
 
 	    file.add( fileExit );
@@ -291,7 +292,7 @@ public class ApplicationMenuBar extends JMenuBar implements ContextChangeListene
 	JMenuItem fileNewProj = new JMenuItem( "New Project" );
 	fileNewProj.setMnemonic( 'N');
 	fileNewProj.setIcon( PUtilities.findImage( "/images/general/New16.gif" ) );
-	fileNewProj.setActionCommand( "Commands_NEW_PROJECT" );
+	fileNewProj.setActionCommand( Commands.NEW_PROJECT_COMMAND );
 	fileNewProj.addActionListener(listener);
 
 	file.insert( fileNewProj, fileMenuIndex );
@@ -302,7 +303,7 @@ public class ApplicationMenuBar extends JMenuBar implements ContextChangeListene
 	JMenuItem fileOpenProj = new JMenuItem( "Open Project" );
 	fileOpenProj.setMnemonic('O');
 	fileOpenProj.setIcon( PUtilities.findImage( "/images/general/Open16.gif" ) );
-	fileOpenProj.setActionCommand( "Commands_OPEN_PROJECT" );
+	fileOpenProj.setActionCommand( Commands.OPEN_PROJECT_COMMAND );
 	fileOpenProj.addActionListener( listener );
 	file.insert( fileOpenProj, fileMenuIndex );
 	++fileMenuIndex;
@@ -312,7 +313,7 @@ public class ApplicationMenuBar extends JMenuBar implements ContextChangeListene
 	JMenuItem fileCloseProj = new JMenuItem( "Close Project" );
 	fileCloseProj.setMnemonic( 'C');
 	fileCloseProj.setIcon( PUtilities.findImage( "/images/general/Close16.gif" ) );
-	fileCloseProj.setActionCommand( "Commands_CLOSE_PROJECT" );
+	fileCloseProj.setActionCommand( Commands.CLOSE_PROJECT_COMMAND );
 	fileCloseProj.addActionListener(listener);
 	file.insert( fileCloseProj, fileMenuIndex );
 	++fileMenuIndex;
@@ -322,7 +323,7 @@ public class ApplicationMenuBar extends JMenuBar implements ContextChangeListene
 	JMenuItem fileSaveProj = new JMenuItem( "Save Project" );
 	fileSaveProj.setMnemonic( 'S');
 	fileSaveProj.setIcon( PUtilities.findImage( "/images/general/Save16.gif" ) );
-	fileSaveProj.setActionCommand( "Commands_SAVE_PROJECT" );
+	fileSaveProj.setActionCommand( Commands.SAVE_PROJECT_COMMAND );
 	fileSaveProj.addActionListener( listener );
 	file.insert( fileSaveProj, fileMenuIndex );
 	++fileMenuIndex;

@@ -1,5 +1,6 @@
 package com.mellabex.framework.swing;
 
+import com.mellabex.framework.app.Commands;
 import com.mellabex.framework.project.handler.ProjectHandler;
 import com.mellabex.framework.swing.event.ContextChangeEvent;
 import com.mellabex.framework.swing.event.ContextChangeListener;
@@ -299,22 +300,22 @@ public class ApplicationToolBar extends JToolBar implements MouseListener, Obser
 		
 	JButton newproj = createToolBarButton( "/images/general/New16.gif", 
 					       "/images/general/New16.gif",
-					       "Commands_NEW_PROJECT",
+					       Commands.NEW_PROJECT_COMMAND,
 					       "New Project", listener );
 
 	JButton openproj = createToolBarButton( "/images/general/Open16.gif", 
 						"/images/general/Open16.gif",
-						"Commands_OPEN_PROJECT", "Open Project",
+						Commands.OPEN_PROJECT_COMMAND, "Open Project",
 						listener );
 
 	JButton closeproj = createToolBarButton( "/images/general/Close16.gif", 
 						 "/images/general/Close16.gif",
-						 "Commands_CLOSE_PROJECT", "Close Project",
+						 Commands.CLOSE_PROJECT_COMMAND, "Close Project",
 						 listener );
 
 	JButton saveproj = createToolBarButton( "/images/general/Save16.gif", 
 						"/images/general/Save16.gif",
-						"Commands_SAVE_PROJECT", "Save Project",
+						Commands.SAVE_PROJECT_COMMAND, "Save Project",
 						listener );
 
 	projects = new ToolBarItemGroup( "Project Group", this );

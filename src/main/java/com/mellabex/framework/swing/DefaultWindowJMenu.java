@@ -2,6 +2,7 @@ package com.mellabex.framework.swing;
 
 import com.mellabex.framework.swing.event.DefaultDesktopListener;
 import com.mellabex.framework.swing.handler.DefaultDesktopHandler;
+import com.mellabex.framework.swing.handler.DesktopHandler;
 
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
@@ -46,19 +47,19 @@ public class DefaultWindowJMenu extends JMenu {
     setMnemonic( 'W' );
     JMenuItem windowCascade = new JMenuItem( "Cascade" );
     windowCascade.setMnemonic( 'C' );
-    windowCascade.setActionCommand( "DesktopHandler_CASCADE" );
+    windowCascade.setActionCommand( DesktopHandler.CASCADE_COMMAND );
     windowCascade.addActionListener( desktopListener );
     JMenuItem windowTileH = new JMenuItem( "Tile Horizontally" );
     windowTileH.setMnemonic( 'T' );
-    windowTileH.setActionCommand( "DesktopHandler_TILE_HORIZ" );
+    windowTileH.setActionCommand( DesktopHandler.TILE_HORIZ_COMMAND );
     windowTileH.addActionListener( desktopListener );
     JMenuItem windowTileV = new JMenuItem( "Tile Vertically" );
     windowTileV.setMnemonic( 'V' );
-    windowTileV.setActionCommand( "DesktopHandler_TILE_VERT" );
+    windowTileV.setActionCommand( DesktopHandler.TILE_VERT_COMMAND );
     windowTileV.addActionListener( desktopListener );
     JMenuItem windowArrange = new JMenuItem( "Arrange Icons" );
     windowArrange.setMnemonic( 'A' );
-    windowArrange.setActionCommand( "DesktopHandler_ARRANGE_ICONS" );
+    windowArrange.setActionCommand( DesktopHandler.ARRANGE_ICONS_COMMAND );
     windowArrange.addActionListener( desktopListener );
     JMenuItem windowMore = new JMenuItem( "More Windows" );
     windowMore.setMnemonic( 'M' );

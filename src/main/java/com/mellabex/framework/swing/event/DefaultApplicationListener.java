@@ -1,5 +1,6 @@
 package com.mellabex.framework.swing.event;
 
+import com.mellabex.framework.app.Commands;
 import com.mellabex.framework.app.handler.ApplicationHandler;
 
 import java.awt.event.ActionEvent;
@@ -34,22 +35,22 @@ public class DefaultApplicationListener implements ActionListener {
         String actionCommandName = ae.getActionCommand();
 
         //They selected File->Close from the menu
-        if (actionCommandName.equals("Commands_CLOSE")) {
+        if (actionCommandName.equals(Commands.CLOSE_COMMAND)) {
             
             applicationHandler.closeApplication();
             
         //They selected File->Exit from the menu    
-        } else if (actionCommandName.equals("Commands_EXIT")) {
+        } else if (actionCommandName.equals(Commands.EXIT_COMMAND)) {
            
             applicationHandler.exitApplication();
             
         //They selected Help->About from the menu
-        } else if (actionCommandName.equals("Commands_ABOUT")) {
+        } else if (actionCommandName.equals(Commands.ABOUT_COMMAND)) {
 
             applicationHandler.showAbout();
             
         //They selected Help->Help from the menu
-        } else if (actionCommandName.equals("Commands_HELP")) {
+        } else if (actionCommandName.equals(Commands.HELP_COMMAND)) {
             
             applicationHandler.showHelp();
             

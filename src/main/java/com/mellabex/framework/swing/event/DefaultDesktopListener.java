@@ -37,21 +37,21 @@ public class DefaultDesktopListener implements ActionListener {
         //Get the name of the action command
         String actionCommandName = ae.getActionCommand();
 
-        if (actionCommandName.equals("DesktopHandler_TILE_VERT")) {
+        if (actionCommandName.equals(DesktopHandler.TILE_VERT_COMMAND)) {
             
             // 1 tiles vertically
             theDesktopHandler.tileInternalFrames(1);
             
-        } else if (actionCommandName.equals("DesktopHandler_TILE_HORIZ")) {
+        } else if (actionCommandName.equals(DesktopHandler.TILE_HORIZ_COMMAND)) {
            
             // 0 tiles horizontally
             theDesktopHandler.tileInternalFrames(0);
             
-        } else if (actionCommandName.equals("DesktopHandler_CASCADE")) {
+        } else if (actionCommandName.equals(DesktopHandler.CASCADE_COMMAND)) {
 
             theDesktopHandler.cascadeInternalFrames();
             
-        } else if (actionCommandName.equals("DesktopHandler_ARRANGE_ICONS")) {
+        } else if (actionCommandName.equals(DesktopHandler.ARRANGE_ICONS_COMMAND)) {
             
             theDesktopHandler.arrangeIcons();
             

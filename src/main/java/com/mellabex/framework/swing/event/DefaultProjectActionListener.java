@@ -1,5 +1,6 @@
 package com.mellabex.framework.swing.event;
 
+import com.mellabex.framework.app.Commands;
 import com.mellabex.framework.app.handler.HistoryHandler;
 import com.mellabex.framework.project.handler.ProjectHandler;
 
@@ -30,20 +31,20 @@ public class DefaultProjectActionListener implements ActionListener {
             //Get the name of the action command
             String actionCommandName = ae.getActionCommand();
 
-            if (actionCommandName.equals("Commands_NEW_PROJECT")) {
+            if (actionCommandName.equals(Commands.NEW_PROJECT_COMMAND)) {
                 projectHandler.newProject();
 
-            } else if (actionCommandName.equals("Commands_OPEN_PROJECT")) {
+            } else if (actionCommandName.equals(Commands.OPEN_PROJECT_COMMAND)) {
                 projectHandler.openProject();
 
-            } else if (actionCommandName.equals("Commands_CLOSE_PROJECT")) {
+            } else if (actionCommandName.equals(Commands.CLOSE_PROJECT_COMMAND)) {
                 projectHandler.closeProject(projectHandler.getCurrentProject());
 
-            } else if (actionCommandName.equals("Commands_SAVE_PROJECT")) {
+            } else if (actionCommandName.equals(Commands.SAVE_PROJECT_COMMAND)) {
                 projectHandler.saveProject(projectHandler.getCurrentProject());
-            } else if (actionCommandName.startsWith("Commands_HISTORY")) {
+            } else if (actionCommandName.startsWith(Commands.HISTORY_COMMAND)) {
                 // The rest of the command names the project to reopen
-                projectHandler.openProject(actionCommandName.substring("Commands_HISTORY".length()));
+                projectHandler.openProject(actionCommandName.substring(Commands.HISTORY_COMMAND.length()));
             }
         } catch (IOException ioe) {
             ioe.printStackTrace();

@@ -23,25 +23,25 @@ public class BasicHistoryMenuItem extends HistoryMenuItem
     {
 	try
 	{
-	    FileInputStream ostream = new FileInputStream(new File(Info.getInfo().getLogDir(),"history.dat"));
+	    FileInputStream ostream = new FileInputStream(new File(Info.getInfo().getLogDir(),FILE_NAME));
 	    ObjectInputStream p = new ObjectInputStream(ostream);
 	    TreeMap prefs;
 	    prefs = (TreeMap)p.readObject();
 	    p.close();
 	    ostream.close();
 	    
-	    theNItems = Integer.parseInt((String)prefs.get("NITEMS"));
-	    theMaxItems = Integer.parseInt((String)prefs.get("MAX_NITEMS"));
-	    theHasDisplayNames = ((String)prefs.get("HAS_DISPLAY_NAMES")).equals("true");
-	    System.err.println("["+(String)prefs.get("HAS_DISPLAY_NAMES")+"]");
+	    theNItems = Integer.parseInt((String)prefs.get(NITEMS));
+	    theMaxItems = Integer.parseInt((String)prefs.get(MAX_NITEMS));
+	    theHasDisplayNames = ((String)prefs.get(HAS_DISPLAY_NAMES)).equals("true");
+	    System.err.println("["+(String)prefs.get(HAS_DISPLAY_NAMES)+"]");
 	    theHistoryItems = new HistoryItem[theMaxItems];
 	    String target;
 	    for (int i = 0;i<theNItems;i++)
 	    {
-		target = (String)prefs.get("ITEM_TARGET_#"+i);
+		target = (String)prefs.get(ITEM_TARGET+i);
 		if (theHasDisplayNames)
 		{
-		    theHistoryItems[i] = new HistoryItem(target,(String)prefs.get("ITEM_DISPLAY_#"+i));
+		    theHistoryItems[i] = new HistoryItem(target,(String)prefs.get(ITEM_DISPLAY+i));
 		}
 		else
 		    theHistoryItems[i] = new HistoryItem(target);
@@ -59,7 +59,7 @@ public class BasicHistoryMenuItem extends HistoryMenuItem
     {
 	try
 	{
-	    File history = new File(Info.getInfo().getLogDir(),"history.dat");
+	    File history = new File(Info.getInfo().getLogDir(),FILE_NAME);
 	    if (!history.exists())
 	    {
 		history.getParentFile().mkdirs();
@@ -70,13 +70,13 @@ public class BasicHistoryMenuItem extends HistoryMenuItem
 	    TreeMap prefs = new TreeMap();
 	    for (int i = 0;i<theNItems;i++)
 	    {
-		prefs.put("ITEM_TARGET_#"+i,theHistoryItems[i].getTarget());
-		prefs.put("ITEM_DISPLAY_#"+i,theHistoryItems[i].getDisplayName());
+		prefs.put(ITEM_TARGET+i,theHistoryItems[i].getTarget());
+		prefs.put(ITEM_DISPLAY+i,theHistoryItems[i].getDisplayName());
 	    }
 	    
-	    prefs.put("NITEMS",""+theNItems);
-	    prefs.put("MAX_NITEMS",""+theMaxItems);
-	    prefs.put("HAS_DISPLAY_NAMES","true");
+	    prefs.put(NITEMS,""+theNItems);
+	    prefs.put(MAX_NITEMS,""+theMaxItems);
+	    prefs.put(HAS_DISPLAY_NAMES,"true");
 	    
 	    p.writeObject(prefs);
 	    p.close();

@@ -16,15 +16,15 @@ public class WindowsHistoryMenuItem extends HistoryMenuItem
     {
 	try
 	{
-	    Preferences prefs = Preferences.userRoot().node("/com/mellabex/framework/swing/HistoryMenuItem");
-	    theNItems = prefs.getInt("NITEMS",0);
-	    theMaxItems = prefs.getInt("MAX_NITEMS",5);
-	    theHasDisplayNames = prefs.getBoolean("HAS_DISPLAY_NAMES",true);
+	    Preferences prefs = Preferences.userRoot().node(NODE_NAME);
+	    theNItems = prefs.getInt(NITEMS,0);
+	    theMaxItems = prefs.getInt(MAX_NITEMS,5);
+	    theHasDisplayNames = prefs.getBoolean(HAS_DISPLAY_NAMES,true);
 	    theHistoryItems = new HistoryItem[theMaxItems];
 	    for (int i = 0;i<theNItems;i++)
 	    {
-		String currFile = prefs.get("ITEM_TARGET_#"+i,""+i);
-		String display  = prefs.get("ITEM_DISPLAY_#"+i,""+i);
+		String currFile = prefs.get(ITEM_TARGET+i,""+i);
+		String display  = prefs.get(ITEM_DISPLAY+i,""+i);
 		if (!theHasDisplayNames)
 		    theHistoryItems[i] = new HistoryItem(currFile);
 		else
@@ -40,15 +40,15 @@ public class WindowsHistoryMenuItem extends HistoryMenuItem
     {
 	try
 	{
-	    Preferences prefs = Preferences.userRoot().node("/com/mellabex/framework/swing/HistoryMenuItem");
-	    prefs.putInt("NITEMS",theNItems);
-	    prefs.putInt("MAX_NITEMS",theMaxItems);
-	    prefs.putBoolean("HAS_DISPLAY_NAMES",theHasDisplayNames);
+	    Preferences prefs = Preferences.userRoot().node(NODE_NAME);
+	    prefs.putInt(NITEMS,theNItems);
+	    prefs.putInt(MAX_NITEMS,theMaxItems);
+	    prefs.putBoolean(HAS_DISPLAY_NAMES,theHasDisplayNames);
 	    for (int i = 0;i<theNItems;i++)
 	    {
-		prefs.put("ITEM_TARGET_#"+i,theHistoryItems[i].getTarget());
+		prefs.put(ITEM_TARGET+i,theHistoryItems[i].getTarget());
 		if (theHasDisplayNames)
-		    prefs.put("ITEM_DISPLAY_#"+i,theHistoryItems[i].getDisplayName());
+		    prefs.put(ITEM_DISPLAY+i,theHistoryItems[i].getDisplayName());
 	    }
 	    
 	    prefs.flush();
