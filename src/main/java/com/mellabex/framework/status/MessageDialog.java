@@ -74,7 +74,7 @@ public class MessageDialog implements Runnable {
   public void run() {
     int i = 1;
 
-    runThread.setPriority(1);
+    runThread.setPriority(Thread.MIN_PRIORITY);
 
     while (!finish) {
       ((PowerOptionPaneUI) pane.getUI()).setIcon(clockpics[i]);					

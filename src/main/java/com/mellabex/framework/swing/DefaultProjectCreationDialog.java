@@ -171,7 +171,7 @@ public class DefaultProjectCreationDialog extends ProjectCreationDialog {
     JRadioButton files = new JRadioButton( "Select Files" );
     files.setActionCommand( FILES_TYPE );
     JRadioButton importproj = new JRadioButton( "Import Project" );
-    importproj.setActionCommand( "IMPORT_TYPE" );
+    importproj.setActionCommand( IMPORT_TYPE );
     JPanel buttonPanel = new JPanel( new GridLayout( 3, 1 ) );
     projectCreationType.add( dir );
     projectCreationType.add( files );

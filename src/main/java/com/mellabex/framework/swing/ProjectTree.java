@@ -175,7 +175,7 @@ public class ProjectTree extends JTree
 		MutableTreeNode node;
 
 		if (dsde.getDropSuccess()) {
-			if(dsde.getDropAction() == 2) { // move
+			if(dsde.getDropAction() == DnDConstants.ACTION_MOVE) { // move
 				if (oldPath != null) {	
 					Object moved = oldPath.getLastPathComponent();
 					if(moved != null && moved instanceof MutableTreeNode) {
@@ -204,9 +204,9 @@ public class ProjectTree extends JTree
 		Object selected = oldPath.getLastPathComponent();
 		removedIndex = getRowForPath(oldPath);
 	
-		if(dge.getDragAction() == 2)
+		if(dge.getDragAction() == DnDConstants.ACTION_MOVE)
 			System.err.println("move");
-		if(dge.getDragAction() == 1)
+		if(dge.getDragAction() == DnDConstants.ACTION_COPY)
 			System.err.println("copy");
 	
 		// If the thing they are trying to drag is a project then they can't.

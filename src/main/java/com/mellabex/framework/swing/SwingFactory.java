@@ -121,7 +121,7 @@ public class SwingFactory
 	public static HistoryMenuItem createHistoryMenuItem(ProjectHandler newProjectHandler)
 	{
 		// Platform 0 is Windows; every other platform gets the basic item.
-		if(Info.getInfo().getPlatform() == 0)
+		if(Info.getInfo().getPlatform() == Info.WINDOWS)
 			return(new WindowsHistoryMenuItem(newProjectHandler));
 		return(new BasicHistoryMenuItem(newProjectHandler));
 	}

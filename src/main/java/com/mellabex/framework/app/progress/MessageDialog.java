@@ -75,7 +75,7 @@ public class MessageDialog implements Runnable {
     private static class InternalOptionPane extends JOptionPane {
 
         InternalOptionPane(Object messageList) {
-            super(messageList, JOptionPane.INFORMATION_MESSAGE, -1, null, null,null);
+            super(messageList, JOptionPane.INFORMATION_MESSAGE, JOptionPane.DEFAULT_OPTION, null, null,null);
         }
 
         public int getMaxCharactersPerLineCount() {

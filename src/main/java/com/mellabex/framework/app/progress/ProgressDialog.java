@@ -175,7 +175,7 @@ public class ProgressDialog extends Thread {
 
     private static class ProgressOptionPane extends JOptionPane {
         ProgressOptionPane(Object messageList) {
-            super(messageList, -1, OK_CANCEL_OPTION, null, null,null);
+            super(messageList, PLAIN_MESSAGE, OK_CANCEL_OPTION, null, null,null);
         }
 
         public int getMaxCharactersPerLineCount() {

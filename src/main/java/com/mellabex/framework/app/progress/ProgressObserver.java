@@ -14,7 +14,7 @@ public class ProgressObserver extends Thread {
     private int old_check = 0;
     private static final int MAX = 100;
     private String message = "";
-    private int sleeptime = 250;
+    private int sleeptime = MIN_SLEEP;
     private double acc = 1.5;
     private static final int MAX_SLEEP = 10000;
     private static final int MIN_SLEEP = 250;

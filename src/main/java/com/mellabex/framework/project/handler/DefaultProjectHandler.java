@@ -168,8 +168,8 @@ public class DefaultProjectHandler implements ProjectHandler {
   public Project openProject() throws IOException {
     JFileChooser fileChooser = 
         FileChooserFactory.getFileChooser("1", 
-                                          JFileChooser.FILES_ONLY , 
-                                          2);
+                                          JFileChooser.OPEN_DIALOG , 
+                                          JFileChooser.FILES_AND_DIRECTORIES);
     
     fileChooser.setFileFilter(new ExtensionFileFilter(Info.getInfo().PROJECT_EXTENSION));
 

@@ -5,6 +5,8 @@ import com.mellabex.framework.swing.handler.DesktopHandler;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.SwingConstants;
+
 /**
  * This class is responsible for listening for certain actions from the standard menu.
  * It will automatically make a call to the DesktopHandler for this application.
@@ -40,12 +42,12 @@ public class DefaultDesktopListener implements ActionListener {
         if (actionCommandName.equals(DesktopHandler.TILE_VERT_COMMAND)) {
             
             // 1 tiles vertically
-            theDesktopHandler.tileInternalFrames(1);
+            theDesktopHandler.tileInternalFrames(SwingConstants.VERTICAL);
             
         } else if (actionCommandName.equals(DesktopHandler.TILE_HORIZ_COMMAND)) {
            
             // 0 tiles horizontally
-            theDesktopHandler.tileInternalFrames(0);
+            theDesktopHandler.tileInternalFrames(SwingConstants.HORIZONTAL);
             
         } else if (actionCommandName.equals(DesktopHandler.CASCADE_COMMAND)) {
 

@@ -162,7 +162,7 @@ public class ProjectTreeListener implements MouseListener {
                 }
 
                 if (temp instanceof Project) {
-                    JFileChooser fileChooser = FileChooserFactory.getFileChooser(ADD_DIR_COMMAND, 0, JFileChooser.DIRECTORIES_ONLY);
+                    JFileChooser fileChooser = FileChooserFactory.getFileChooser(ADD_DIR_COMMAND, JFileChooser.OPEN_DIALOG, JFileChooser.DIRECTORIES_ONLY);
 
                     if (fileChooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION) {
                         Vector filenames = getFilenames(fileChooser.getSelectedFile(), Info.getInfo().getFileFilter(), true);

@@ -51,7 +51,7 @@ public class BasicHistoryMenuItem extends HistoryMenuItem
 	catch(Exception e)
 	{
 	    e.printStackTrace();
-	    theMaxItems = 5;
+	    theMaxItems = MAX_AMOUNT;
 	    theHistoryItems = new HistoryItem[theMaxItems];
 	}
     }

@@ -17,8 +17,8 @@ public class WindowsHistoryMenuItem extends HistoryMenuItem
 	try
 	{
 	    Preferences prefs = Preferences.userRoot().node(NODE_NAME);
-	    theNItems = prefs.getInt(NITEMS,0);
-	    theMaxItems = prefs.getInt(MAX_NITEMS,5);
+	    theNItems = prefs.getInt(NITEMS,DEFAULT_AMOUNT);
+	    theMaxItems = prefs.getInt(MAX_NITEMS,MAX_AMOUNT);
 	    theHasDisplayNames = prefs.getBoolean(HAS_DISPLAY_NAMES,true);
 	    theHistoryItems = new HistoryItem[theMaxItems];
 	    for (int i = 0;i<theNItems;i++)

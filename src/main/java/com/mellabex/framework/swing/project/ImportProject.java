@@ -226,12 +226,12 @@ public class ImportProject
 			if(line.startsWith("# TARGTYPE \"Win32"))
 			    {
 						
-				if(!(Info.getInfo().getLanguage() == 0 || Info.getInfo().getLanguage() == 2))
+				if(!(Info.getInfo().getLanguage() == Info.CPP || Info.getInfo().getLanguage() == Info.MULTI))
 				    throw new IOException("Invalid Project Type.");
 			    }
 			else if(line.startsWith("# TARGTYPE \"Java"))
 			    {
-				if(!(Info.getInfo().getLanguage() == 1 || Info.getInfo().getLanguage() == 2))
+				if(!(Info.getInfo().getLanguage() == Info.JAVA || Info.getInfo().getLanguage() == Info.MULTI))
 				    throw new IOException("Invalid Project Type.");
 			    }
 			else

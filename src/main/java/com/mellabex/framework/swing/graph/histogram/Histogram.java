@@ -94,7 +94,7 @@ public class Histogram extends JPanel implements Scrollable, Printable
       int originY = TOP_MARGIN + theTitleMetrics.getHeight();
       g.drawString(theTitle, LEFT_MARGIN, originY);
       g.setFont(theCurrentFont);
-      int labelY = 9 + theCurrentMetrics.getHeight()/3;
+      int labelY = BAR_HEIGHT/2 + theCurrentMetrics.getHeight()/3;
       for (int i=0; i<size; i++) {
         if (theCurrentMetrics.stringWidth(theLabels[i]) > BAR_WIDTH) {
           theLabels[i] = PUtilities.truncateString(theLabels[i], MAX_LABEL_CHARS);
