@@ -242,12 +242,12 @@ public class ApplicationMenuBar extends JMenuBar implements ContextChangeListene
 
 	if ( toplevel ) {
 
-	    JMenuItem aboutIndex = new JMenuItem( "About" );
-	    aboutIndex.setMnemonic( 'a' );
-	    aboutIndex.setActionCommand( Commands.ABOUT_COMMAND );
-	    aboutIndex.addActionListener( listener );
+	    JMenuItem helpAbout = new JMenuItem( "About" );
+	    helpAbout.setMnemonic( 'a' );
+	    helpAbout.setActionCommand( Commands.ABOUT_COMMAND );
+	    helpAbout.addActionListener( listener );
 
-	    help.add( aboutIndex );
+	    help.add( helpAbout );
 
 	    JMenuItem fileExit = new JMenuItem( "Exit" );
 	    fileExit.setMnemonic( 'x' );
@@ -263,12 +263,12 @@ public class ApplicationMenuBar extends JMenuBar implements ContextChangeListene
 
 	} else {
 
-	    JMenuItem fileExit = new JMenuItem( "Close" );
-	    fileExit.setMnemonic( 'c' );
-	    fileExit.setActionCommand( Commands.CLOSE_COMMAND );
-	    fileExit.addActionListener( listener );
+	    JMenuItem fileClose = new JMenuItem( "Close" );
+	    fileClose.setMnemonic( 'c' );
+	    fileClose.setActionCommand( Commands.CLOSE_COMMAND );
+	    fileClose.addActionListener( listener );
 
-	    file.add( fileExit );
+	    file.add( fileClose );
 
 	    historyIndex = 0;
 

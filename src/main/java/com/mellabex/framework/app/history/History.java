@@ -30,11 +30,11 @@ public class History {
 
     private HistoryList getHistFromFile() {
         try {
-            FileInputStream ostream = new FileInputStream(histListFile);
-            ObjectInputStream objectIn = new ObjectInputStream(ostream);
+            FileInputStream istream = new FileInputStream(histListFile);
+            ObjectInputStream objectIn = new ObjectInputStream(istream);
             HistoryList hl = (HistoryList)objectIn.readObject();
             objectIn.close();
-            ostream.close();
+            istream.close();
             return hl;
         }
         catch(Exception e) {

@@ -20,9 +20,9 @@ public class DefaultApplicationListener implements ActionListener {
      */
     ApplicationHandler applicationHandler;
     
-    public DefaultApplicationListener(ApplicationHandler newkernelHandler) {
+    public DefaultApplicationListener(ApplicationHandler newApplicationHandler) {
         
-        applicationHandler = newkernelHandler;
+        applicationHandler = newApplicationHandler;
         
     }
     

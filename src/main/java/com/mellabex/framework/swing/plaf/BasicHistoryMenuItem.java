@@ -23,12 +23,12 @@ public class BasicHistoryMenuItem extends HistoryMenuItem
     {
 	try
 	{
-	    FileInputStream ostream = new FileInputStream(new File(Info.getInfo().getLogDir(),FILE_NAME));
-	    ObjectInputStream p = new ObjectInputStream(ostream);
+	    FileInputStream istream = new FileInputStream(new File(Info.getInfo().getLogDir(),FILE_NAME));
+	    ObjectInputStream p = new ObjectInputStream(istream);
 	    TreeMap prefs;
 	    prefs = (TreeMap)p.readObject();
 	    p.close();
-	    ostream.close();
+	    istream.close();
 	    
 	    theNItems = Integer.parseInt((String)prefs.get(NITEMS));
 	    theMaxItems = Integer.parseInt((String)prefs.get(MAX_NITEMS));

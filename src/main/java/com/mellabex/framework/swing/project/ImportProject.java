@@ -74,11 +74,11 @@ public class ImportProject
 	
     private void addProjectToSuperProject(String filename, String configurationName) throws IOException
     {
-	Project projectFile;
+	Project subProject;
 	BufferedReader dspFile = new BufferedReader(new FileReader(filename));
 		
-	// Create the sub projectFile
-	projectFile = superProject.createProject();
+	// Create the sub project
+	subProject = superProject.createProject();
 	
 	String line = dspFile.readLine();
 	String comp1 = "!IF  \"$(CFG)\" == \"" + configurationName +  "\"";
@@ -125,7 +125,7 @@ public class ImportProject
 					temp = line.substring(line.indexOf('=')+1);
 											
 					if(temp.length() > 0)
-					    projectFile.addFile(findFile(filename, temp));
+					    subProject.addFile(findFile(filename, temp));
 				    }
 				line = dspFile.readLine();
 			    }
@@ -140,7 +140,7 @@ public class ImportProject
 					temp = line.substring(line.indexOf('=')+1);
 											
 					if(temp.length() > 0)
-					    projectFile.addFile(findFile(filename, temp));
+					    subProject.addFile(findFile(filename, temp));
 				    }
 				line = dspFile.readLine();
 			    }
@@ -156,9 +156,9 @@ public class ImportProject
 		    	String tempProjectName = configurationName.replace(' ', '_');
 			tempProjectName = tempProjectName + "." + Info.getInfo().PROJECT_EXTENSION;
 			File outputFile = new File(superProject.getProjectDir(), tempProjectName);
-			projectFile.setProjectFile(outputFile);
-			projectFile.setParentProject(superProject);
-			superProject.addProject(projectFile);
+			subProject.setProjectFile(outputFile);
+			subProject.setParentProject(superProject);
+			superProject.addProject(subProject);
 		    }
     }
 	

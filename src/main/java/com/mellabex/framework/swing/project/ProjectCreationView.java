@@ -22,13 +22,13 @@ public class ProjectCreationView
 	 */
 	public ProjectCreationView(String information, JComponent optionComponent)
 	{
-		JEditorPane siInformation = new JEditorPane( "text/html", information);
-		siInformation.setEditable(false);
+		JEditorPane informationPane = new JEditorPane( "text/html", information);
+		informationPane.setEditable(false);
 	
 		informationPanel = new JPanel( new BorderLayout() );
 		optionPanel = new JPanel( new BorderLayout() );
 	
-		informationPanel.add( siInformation );
+		informationPanel.add( informationPane );
 		optionPanel.add( optionComponent );	
 	}
 	
