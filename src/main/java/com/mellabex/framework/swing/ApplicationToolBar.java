@@ -399,7 +399,7 @@ public class ApplicationToolBar extends JToolBar implements MouseListener, Obser
 			
 		//This hoses the invoker, so we record it and reset it!.
 		Component invoker = popup.getInvoker();
-		popup.show(this, (int)e.getX(), (int)e.getY());
+		popup.show(this, e.getX(), e.getY());
 		popup.setInvoker(invoker);
 	    }
 	}

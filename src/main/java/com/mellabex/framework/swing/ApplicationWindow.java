@@ -139,9 +139,6 @@ public class ApplicationWindow extends JFrame implements ProgressHandler,
    * Internal use - Adds a status bar to the frame.
    */
   private void addStatusBar() {
-    // Get size
-    super.getSize();
-    
     // Put everything in the statusPanel subpanel: a status message on the
     // left and a progress bar on the right.
     statusPanel = new JPanel();

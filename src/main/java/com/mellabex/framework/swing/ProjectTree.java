@@ -97,7 +97,7 @@ public class ProjectTree extends JTree
 		// Walk up to the project that owns the selected node.
 		while(current != null && !(current instanceof Project)) {
 			System.err.println("current: " + current.toString());
-			current = (TreeNode)current.getParent();
+			current = current.getParent();
 		}
 
 		if(current == null)

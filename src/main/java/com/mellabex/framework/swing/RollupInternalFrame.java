@@ -34,7 +34,6 @@ public abstract class RollupInternalFrame extends DNDInternalFrame
 
 	public Icon getFrameIcon()
 	{
-		Icon retval = super.getFrameIcon();
-		return(retval);
+		return(super.getFrameIcon());
 	}
 }

@@ -83,8 +83,6 @@ public class Histogram extends JPanel
 
 	   super.paintComponent(g);
 
-	   final int barwidth = BAR_WIDTH;
-
 	   for (int i = 0; i < size; i++){
 		  if (theData[i] > maxvalue)
 			  maxvalue = theData[i];
@@ -94,7 +92,7 @@ public class Histogram extends JPanel
 
 	   minvalue = StrictMath.abs(minvalue);
 
-	   double scale = ((double) barwidth)/ (minvalue+maxvalue);
+	   double scale = ((double) BAR_WIDTH)/ (minvalue+maxvalue);
 
 	   int stringLength = 0;
 	   int numLength = 0;

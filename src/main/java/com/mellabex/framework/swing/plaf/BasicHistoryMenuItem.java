@@ -33,7 +33,7 @@ public class BasicHistoryMenuItem extends HistoryMenuItem
 	    theNItems = Integer.parseInt((String)prefs.get(NITEMS));
 	    theMaxItems = Integer.parseInt((String)prefs.get(MAX_NITEMS));
 	    theHasDisplayNames = ((String)prefs.get(HAS_DISPLAY_NAMES)).equals("true");
-	    System.err.println("["+(String)prefs.get(HAS_DISPLAY_NAMES)+"]");
+	    System.err.println("["+prefs.get(HAS_DISPLAY_NAMES)+"]");
 	    theHistoryItems = new HistoryItem[theMaxItems];
 	    String target;
 	    for (int i = 0;i<theNItems;i++)

@@ -37,7 +37,7 @@ public class KiviatDataModel
       }
       total=total+items[k];
     }
-    d.value=(double)total / (double)items.length;
+    d.value=total / items.length;
     data.addElement(d);
   }
 
