@@ -269,14 +269,17 @@ class VApplicationTest
 					theSymbol = new SymbolTreeNode(db.theRootID, db.createStatement(), this, true);
 				}
 			};
-			theApp.getProjectHandler().addProject(project);
-			VInfo.theCurrentSymbol = null;
-
-			// a project has the tree's own menu, not the symbol menu
-			rightClick(window, project);
-			window.theMainTree.expandPath(window.theMainTree.getSelectionPath());
 			Object shapes = project.getChildAt(0);
-			rightClick(window, shapes);
+			// on the event thread, as the tree is used in the program
+			SwingUtilities.invokeAndWait(() -> {
+				theApp.getProjectHandler().addProject(project);
+				VInfo.theCurrentSymbol = null;
+
+				// a project has the tree's own menu, not the symbol menu
+				rightClick(window, project);
+				window.theMainTree.expandPath(window.theMainTree.getSelectionPath());
+				rightClick(window, shapes);
+			});
 			// the symbol menu shown reads the symbol just clicked
 			assertEquals(shapes, VInfo.theCurrentSymbol);
 
