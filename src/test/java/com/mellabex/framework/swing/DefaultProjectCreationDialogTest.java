@@ -13,6 +13,7 @@ import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileFilter;
+import java.nio.file.Files;
 import java.util.Enumeration;
 import java.util.List;
 
@@ -139,6 +140,42 @@ class DefaultProjectCreationDialogTest
 
         SwingUtilities.invokeAndWait( () -> button( dialog, "Browse..." ).doClick() );
         assertTrue( filesShown[ 0 ] );
+    }
+
+    @Test
+    void importOfASingleDspAddsASubProjectPerChosenConfiguration() throws Exception
+    {
+        String release = "one - Java Virtual Machine Release", debug = "one - Java Virtual Machine Debug";
+        File dsp = new File( theDir, "one.dsp" ), point = new File( theDir, "src/Point.java" ), line = new File( theDir, "src/Line.java" );
+        point.getParentFile().mkdir();
+        point.createNewFile();
+        line.createNewFile();
+        Files.writeString( dsp.toPath(), String.join( "\n",
+            "# TARGTYPE \"Java Virtual Machine Java Project\" 0x0809",
+            "!MESSAGE Possible choices for configuration are:",
+            "!MESSAGE",
+            "!MESSAGE \"" + release + "\" (based on \"Java Virtual Machine Java Project\")",
+            "!MESSAGE \"" + debug + "\" (based on \"Java Virtual Machine Java Project\")",
+            "!MESSAGE",
+            "!IF  \"$(CFG)\" == \"" + release + "\"",
+            "# PROP Output_Dir \"\"",
+            "!ELSEIF  \"$(CFG)\" == \"" + debug + "\"",
+            "# PROP Output_Dir \"\"",
+            "!ENDIF",
+            "# Begin Group \"Source Files\"",
+            "SOURCE=src/Point.java",
+            "SOURCE=src/Line.java",
+            "# End Group", "" ) );
+        FileProject project = new FileProject();
+        DefaultProjectCreationDialog dialog = includePage( project, DefaultProjectCreationDialog.IMPORT_TYPE );
+        dialog.importFilename.setText( dsp.getPath() );
+        dialog.nextView();
+        dialog.configurations.setSelectionInterval( 0, 1 );
+        dialog.finish();
+
+        assertEquals( 2, project.getSubProjects().size() );
+        for( Object sub : project.getSubProjects() )
+            assertEquals( List.of( point.getAbsolutePath(), line.getAbsolutePath() ), ((Project) sub).getFilenames() );
     }
 
     @Test

@@ -194,13 +194,7 @@ public class ImportProject
 				    {
 					String projectfile = findFile(filename, name);
 								
-					Vector projectconfigs = findDSPConfigurations(projectfile);
-								
-					for(int i=0;i<projectconfigs.size();i++)
-					    {
-						configurationFiles.addElement(projectfile);
-						this.configurations.addElement(projectconfigs.elementAt(i));  
-					    }
+					findDSPConfigurations(projectfile);
 				    }
 				catch(FileNotFoundException fnfe){}
 			    }
@@ -255,6 +249,8 @@ public class ImportProject
 				    {
 					String name = line.substring(10,line.indexOf('"',10));
 					configurations.addElement(new String(name));
+					configurationFiles.addElement(filename);
+					this.configurations.addElement(name);
 				    }
 			    }
 		    }
